@@ -1,0 +1,196 @@
+package unnamed;
+
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.AlertType;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.List;
+import javax.microedition.lcdui.TextField;
+import javax.microedition.lcdui.Ticker;
+
+import main.GameMidlet;
+import main.MainCanvas;
+
+public final class AccountScreen implements MenuAction2, CommandListener {
+    private final TextField usernameField;
+    private final TextField passwordField;
+
+    private final Command loginCommand;
+    private final Command backCommand;
+    private final Command deleteCommand;
+    private final Command editCommand;
+    private final Command addCommand;
+    private final Command saveCommand;
+    private final Command cancelCommand;
+
+    private final Ticker ticker;
+
+    private final String storageKey;
+    private List accountList;
+    private Form accountForm;
+
+    private static int selectedIndex;
+    private static AccountEntry[] accounts;
+
+    private static boolean editing;
+
+    public AccountScreen() {
+        AccountScreen sms;
+        usernameField = new TextField("Tài khoản:", null, 20, 0);
+        passwordField = new TextField("Mật khẩu:", null, 20, 65536);
+        loginCommand = new Command("Đăng nhập", 4, 1);
+        backCommand = new Command("Quay lại", 2, 2);
+        deleteCommand = new Command("Xóa", 1, 2);
+        editCommand = new Command("Sửa", 1, 2);
+        addCommand = new Command("Thêm", 1, 2);
+        saveCommand = new Command("Lưu", 4, 1);
+        cancelCommand = new Command("Hủy", 3, 2);
+        ticker = new Ticker(taigame0dtxt.brand);
+        storageKey = FarmStrings.accountStrings[0];
+        accountForm = new Form("");
+        sms = this;
+        accountForm.append(sms.usernameField);
+        accountForm.append(sms.passwordField);
+        accountForm.addCommand(sms.saveCommand);
+        accountForm.addCommand(sms.cancelCommand);
+        accountForm.setTicker(sms.ticker);
+        accountForm.setCommandListener(sms);
+    }
+
+    public final void execute() {
+        String s;
+        if ((s = RecordStore2.readRecord(storageKey)) != null && s.length() > 0) {
+            String[] ss;
+            accounts = new AccountEntry[(ss = TextUtil.splitString(s, "\n")).length];
+            accountList = new List("Chuyển nhân vật", 3);
+            for (int i = 0; i < accounts.length; i++) {
+                String[] ss1 = TextUtil.splitString(ss[i], "|");
+                accounts[i] = new AccountEntry(ss1[0], ss1[1]);
+                accountList.append(ss1[0], null);
+                if (ss1[0].equals(LoginManager.getInstance().usernameInput.getText())) {
+                    selectedIndex = i;
+                }
+            }
+            accountList.addCommand(loginCommand);
+            accountList.addCommand(backCommand);
+            accountList.addCommand(editCommand);
+            accountList.addCommand(deleteCommand);
+            accountList.addCommand(addCommand);
+            accountList.setSelectedIndex(selectedIndex, true);
+            accountList.setTicker(ticker);
+            accountList.setCommandListener(this);
+            show(accountList);
+        } else {
+            Form form;
+            (form = new Form("Thêm tài khoản")).append("Danh sách trống!");
+            form.addCommand(backCommand);
+            form.addCommand(addCommand);
+            form.setTicker(ticker);
+            form.setCommandListener(this);
+            show(form);
+        }
+    }
+
+    public final void commandAction(Command c, Displayable d) {
+        if (d == accountList) {
+            selectedIndex = accountList.getSelectedIndex();
+            if (c == loginCommand || c == List.SELECT_COMMAND) {
+                if (PromoScreen.active) {
+                    (new PromoScreen(false)).execute();
+                }
+                SessionCache.getInstance().clear();
+                ChatSender.clearAll();
+                LoginManager.getInstance().usernameInput.setText(accounts[selectedIndex].username);
+                LoginManager.getInstance().passwordInput.setText(accounts[selectedIndex].password);
+                LoginManager.getInstance().login();
+                MainCanvas.showLoading("Đang chuyển tài khoản");
+                show(MainCanvas.instance);
+                return;
+            } 
+            if (c == deleteCommand) {
+                String s = "";
+                for (int i = 0; i < accounts.length; i++) {
+                    if (selectedIndex != i) {
+                        s = s + accounts[i].username + "|" + accounts[i].password;
+                        if (i < accounts.length - 1) {
+                            s = s + "\n";
+                        }
+                    }
+                }
+                if (s.length() > 0) {
+                    RecordStore2.writeRecord(storageKey, s);
+                } else {
+                    accounts = null;
+                    ErrorLogger.deleteRecord(storageKey);
+                }
+                selectedIndex = 0;
+                execute();
+                return;
+            }
+            if (c == editCommand) {
+                editing = true;
+                accountForm.setTitle("Sửa tài khoản");
+                usernameField.setString(accounts[selectedIndex].username);
+                passwordField.setString(accounts[selectedIndex].password);
+                show(accountForm);
+                return;
+            }
+        } 
+        if (d == accountForm) {
+            if (c == saveCommand) {
+                String un = usernameField.getString().trim();
+                String pw = passwordField.getString().trim();
+                if (un.equals("") || pw.equals("")) {
+                    show(new Alert("Cảnh báo", "Bạn chưa nhập tài khoản hoặc mật khẩu!", null, AlertType.WARNING));
+                    return;
+                }
+                String s1 = "";
+                if (accounts != null && accounts.length > 0) {
+                    for (int i = 0; i < accounts.length; i++) {
+                        if (editing) {
+                            if (selectedIndex == i) {
+                                accounts[i].username = un.toLowerCase();
+                                accounts[i].password = pw;
+                            } 
+                        } else if (un.toLowerCase().equals(accounts[i].username)) {
+                            show(new Alert("Cảnh báo", "Tài khoản đã tồn tại!", null, AlertType.WARNING));
+                            return;
+                        }
+                        s1 = s1 + accounts[i].username + "|" + accounts[i].password;
+                        if (i < accounts.length - 1) {
+                            s1 = s1 + "\n";
+                        }
+                    }
+                    if (!editing) {
+                        s1 = s1 + "\n" + un.toLowerCase() + "|" + pw;
+                    }
+                } else {
+                    s1 = s1 + un.toLowerCase() + "|" + pw;
+                }
+                RecordStore2.writeRecord(storageKey, s1);
+                execute();
+                return;
+            } 
+            if (c == cancelCommand) {
+                execute();
+                return;
+            }
+        } 
+        if (c == addCommand) {
+            editing = false;
+            accountForm.setTitle("Thêm tài khoản");
+            usernameField.setString("");
+            passwordField.setString("");
+            show(accountForm);
+        } else {
+            show(MainCanvas.instance);
+        } 
+    }
+
+    private static void show(Displayable displayable) {
+        Display.getDisplay(GameMidlet.instance).setCurrent(displayable);
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import main.GameMidlet;
+import main.MainCanvas;
+
+final class bikenvnhackxu implements MenuAction2{
+    private boolean prompted;
+    public bikenvnhackxu(boolean b) { prompted = b; }
+    public void execute() { 
+    	if(!prompted) 
+    		bikenvnxuluongao.inputbox("Nhập số tiền", new bikenvnhackxu(true), 1);
+        	else {
+            GameMidlet.instance.balances[0] = Integer.parseInt(bikenvnxuluongao.getInput());
+            MainCanvas.showMessage("Tài khoản chính của bạn là:\n" + GameMidlet.instance.balances[0] + " $");
+        		}
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import java.util.Vector;
+
+final class taigame0dhd6 implements MenuAction2 {
+
+    public final void perform() {
+        Vector v = new Vector();
+        // Lists only the option that changes state: on while stopped, off while running.
+        if (!taigame0dhd66.running) {
+            v.addElement(new MenuItem("Bật", new taigame0dhd66(true)));
+        } else {
+            v.addElement(new MenuItem("Tắt", new taigame0dhd66(false)));
+        }
+        v.addElement(main.screen.closeItem);
+        main.screen.showMenu(taigame0dtxt.menuTitles[1], v);
+    }
+}
