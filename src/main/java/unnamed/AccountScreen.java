@@ -60,9 +60,9 @@ public final class AccountScreen implements MenuAction2, CommandListener {
         accountForm.setCommandListener(sms);
     }
 
-    public final void execute() {
+    public final void perform() {
         String s;
-        if ((s = RecordStore2.readRecord(storageKey)) != null && s.length() > 0) {
+        if ((s = RecordStore2.read(storageKey)) != null && s.length() > 0) {
             String[] ss;
             accounts = new AccountEntry[(ss = TextUtil.splitString(s, "\n")).length];
             accountList = new List("Chuyển nhân vật", 3);
@@ -99,7 +99,7 @@ public final class AccountScreen implements MenuAction2, CommandListener {
             selectedIndex = accountList.getSelectedIndex();
             if (c == loginCommand || c == List.SELECT_COMMAND) {
                 if (PromoScreen.active) {
-                    (new PromoScreen(false)).execute();
+                    (new PromoScreen(false)).perform();
                 }
                 SessionCache.getInstance().clear();
                 ChatSender.clearAll();
@@ -121,13 +121,13 @@ public final class AccountScreen implements MenuAction2, CommandListener {
                     }
                 }
                 if (s.length() > 0) {
-                    RecordStore2.writeRecord(storageKey, s);
+                    RecordStore2.write(storageKey, s);
                 } else {
                     accounts = null;
                     ErrorLogger.deleteRecord(storageKey);
                 }
                 selectedIndex = 0;
-                execute();
+                perform();
                 return;
             }
             if (c == editCommand) {
@@ -170,12 +170,12 @@ public final class AccountScreen implements MenuAction2, CommandListener {
                 } else {
                     s1 = s1 + un.toLowerCase() + "|" + pw;
                 }
-                RecordStore2.writeRecord(storageKey, s1);
-                execute();
+                RecordStore2.write(storageKey, s1);
+                perform();
                 return;
             } 
             if (c == cancelCommand) {
-                execute();
+                perform();
                 return;
             }
         } 

@@ -12,7 +12,7 @@ final class DelayedRecheckTask implements MenuAction2, Runnable {
       this.unitType = unitType;
    }
 
-   public final void launch() {
+   public final void perform() {
       if(running) {
          return;
       }
@@ -60,7 +60,7 @@ final class DelayedRecheckTask implements MenuAction2, Runnable {
             }
 
             if(level > 0) {
-               (new MenuPopulator()).launch();
+               (new MenuPopulator()).perform();
             }
          }
       } else {

@@ -3,7 +3,7 @@ package unnamed;
 import main.MainCanvas;
 
 final class GameResetTask implements MenuAction2, Runnable {
-    public final void launch() {
+    public final void perform() {
         (new Thread(this)).start();
     }
 
@@ -36,7 +36,7 @@ final class GameResetTask implements MenuAction2, Runnable {
         TextUtil.sleep(1000);
         if(GameState2.state == 23) {
             MissionLauncher launcher;
-            (launcher = new MissionLauncher(true, -1)).launch();
+            (launcher = new MissionLauncher(true, -1)).perform();
         }
 
     }

@@ -96,7 +96,7 @@ public final class GemBoardScreen extends GameScreen {
 
                 items.addElement(new MenuItem(Texts.lines[8], new MainMenu()));
                 items.addElement(new MenuItem(Texts.lines[9], new GameResetTask()));
-                if (GameScreen.hostId == GameMidlet.localPlayer.id && !GameScreen.started) {
+                if (GameScreen.hostId == GameMidlet.player.id && !GameScreen.started) {
                     items.addElement(new MenuItem(Strings.startText, 1));
                     if (activePlayers > 1) {
                         items.addElement(new MenuItem(Strings.kickText, 2));
@@ -117,7 +117,7 @@ public final class GemBoardScreen extends GameScreen {
             case 20:
                 if (!this.swapPending) {
                     if (this.swapTarget == -1 && leftCommand == this.playState
-                            && currentTurn == GameMidlet.localPlayer.id && !this.animating) {
+                            && currentTurn == GameMidlet.player.id && !this.animating) {
                         this.swapTarget = this.selectedIndex;
                         return;
                     }
@@ -185,7 +185,7 @@ public final class GemBoardScreen extends GameScreen {
         this.lastActiveSlot = -1;
         GameScreen.turnDeadline = System.currentTimeMillis() + GameScreen.turnSeconds * 1000;
         this.lastMoveTime = System.currentTimeMillis();
-        if (GameMidlet.localPlayer.id == currentTurn) {
+        if (GameMidlet.player.id == currentTurn) {
             this.pendingPlayerMove = true;
         }
 
@@ -214,7 +214,7 @@ public final class GemBoardScreen extends GameScreen {
         for (int index = 0; index < GameScreen.playerCount; ++index) {
             Player player = (Player) GameScreen.players.elementAt(index);
             if (player.id != -1) {
-                if (player.id != GameMidlet.localPlayer.id) {
+                if (player.id != GameMidlet.player.id) {
                     AvatarCache.prepare(player);
                 }
 
@@ -236,7 +236,7 @@ public final class GemBoardScreen extends GameScreen {
                     player.targetY = player.y -= 10;
                 }
 
-                if (player.id == GameMidlet.localPlayer.id) {
+                if (player.id == GameMidlet.player.id) {
                     this.playerSlotX = slotLeft + 15 * Layout.scale + this.barWidth;
                     player.targetX = player.x = this.playerSlotX;
                     player.facing = 0;
@@ -290,7 +290,7 @@ public final class GemBoardScreen extends GameScreen {
         // turnDeadline 0 turns the check off until the next turn.
         if (GameScreen.turnDeadline != 0L && (GameScreen.currentTime = System.currentTimeMillis()) > GameScreen.turnDeadline) {
             GameScreen.turnDeadline = 0L;
-            if (currentTurn == GameMidlet.localPlayer.id && leftCommand == this.playState) {
+            if (currentTurn == GameMidlet.player.id && leftCommand == this.playState) {
                 this.resetSlots();
             }
         }
@@ -345,7 +345,7 @@ public final class GemBoardScreen extends GameScreen {
                 // to the player after a swap that made no line.
                 leftCommand = this.playState;
                 rightCommand = this.idleState;
-            } else if (currentTurn == GameMidlet.localPlayer.id) {
+            } else if (currentTurn == GameMidlet.player.id) {
                 GameController.getInstance().sendSwap(this.swapTarget, this.selectedIndex);
             }
 
@@ -387,7 +387,7 @@ public final class GemBoardScreen extends GameScreen {
             // confirmed (winPending), the refilled board is checked again for new lines, which
             // lets cascades go on.
             if (!falling && this.animating) {
-                if (currentTurn == GameMidlet.localPlayer.id) {
+                if (currentTurn == GameMidlet.player.id) {
                     if (!this.pendingPlayerMove) {
                         if (this.winPending) {
                             this.checkMatches();
@@ -505,7 +505,7 @@ public final class GemBoardScreen extends GameScreen {
                     }
 
                     this.specialReady = false;
-                    if (player.id == GameMidlet.localPlayer.id) {
+                    if (player.id == GameMidlet.player.id) {
                         player.targetFacing = 0;
                     }
                 } else if (player.moveState == -1) {
@@ -518,7 +518,7 @@ public final class GemBoardScreen extends GameScreen {
                             --this.turnTimer;
                             if (this.turnTimer == -1) {
                                 this.turnTimer = -2;
-                                if (player.id == GameMidlet.localPlayer.id) {
+                                if (player.id == GameMidlet.player.id) {
                                     player.targetX = this.playerSlotX;
                                 } else {
                                     player.targetX = this.aiSlotX;
@@ -652,7 +652,7 @@ public final class GemBoardScreen extends GameScreen {
                     targetX = player.x;
                     targetY = player.y - player.height / 2;
                     if (player.bonus > 0) {
-                        if (player.id == GameMidlet.localPlayer.id) {
+                        if (player.id == GameMidlet.player.id) {
                             targetX = this.playerSlotX - 20 - 7;
                         } else {
                             targetX = this.aiSlotX + 7 + 20;
@@ -662,7 +662,7 @@ public final class GemBoardScreen extends GameScreen {
                     }
                     break;
                 case 2:
-                    if (player.id == GameMidlet.localPlayer.id) {
+                    if (player.id == GameMidlet.player.id) {
                         // This aims at the end of the filled part of the bar. hp * barWidth /
                         // maxHp is the fill width: hp 50, maxHp 200 and barWidth 40 give 10 px.
                         targetX = this.playerSlotX - 20 - this.barWidth + player.hp * this.barWidth / player.maxHp;
@@ -673,7 +673,7 @@ public final class GemBoardScreen extends GameScreen {
                     targetY = player.y - 2 - 10 * Layout.scale;
                     break;
                 case 3:
-                    if (player.id == GameMidlet.localPlayer.id) {
+                    if (player.id == GameMidlet.player.id) {
                         targetX = this.playerSlotX - 20 - this.barWidth + player.mana * this.barWidth / player.maxMana;
                     } else {
                         targetX = this.aiSlotX + (this.barWidth - player.mana * this.barWidth / player.maxMana) + 20 - player.hp * this.barWidth / player.maxHp;
@@ -1011,7 +1011,7 @@ public final class GemBoardScreen extends GameScreen {
             for (int index = 0; index < this.scoreEffects.size(); ++index) {
                 Gem score = (Gem) this.scoreEffects.elementAt(index);
                 int iconX = index * 17 - this.tileSize / 2 + 8;
-                if (score.restY != GameMidlet.localPlayer.id) {
+                if (score.restY != GameMidlet.player.id) {
                     iconX = this.tileSize * 8 - index * 17 + this.tileSize / 2 - 8;
                 }
 
@@ -1029,7 +1029,7 @@ public final class GemBoardScreen extends GameScreen {
         // The cursor is hidden every tenth frame on the local turn. While a swap source is set it
         // switches between the two image rows every 3 frames.
         if (this.selectedIndex >= 0 && this.board[this.selectedIndex / 8][this.selectedIndex % 8] != null &&
-                (currentTurn != GameMidlet.localPlayer.id || MainCanvas.frameCount % 10 != 5)
+                (currentTurn != GameMidlet.player.id || MainCanvas.frameCount % 10 != 5)
                 && (cursor = ImageLoader.get((short) (MainCanvas.canvasHeight > 250 ? 878 : 879))).status != -1) {
             graphics.drawRegion(cursor.image, 0, (this.swapTarget != -1 && MainCanvas.frameCount % 6 < 3 ? 1 : 0) * this.tileSize, this.tileSize, this.tileSize, 0, this.board[this.selectedIndex / 8][this.selectedIndex % 8].x,
                     this.board[this.selectedIndex / 8][this.selectedIndex % 8].y, 0);
@@ -1126,7 +1126,7 @@ public final class GemBoardScreen extends GameScreen {
             int textAnchor;
             int iconOffset;
             int bonusTextOffset;
-            if (player.id == GameMidlet.localPlayer.id) {
+            if (player.id == GameMidlet.player.id) {
                 barX = this.playerSlotX - (10 + 10 * Layout.scale + this.barWidth);
                 hpOffset = 0;
                 pendingManaOffset = 0;
@@ -1317,7 +1317,7 @@ public final class GemBoardScreen extends GameScreen {
                 player.pose = 0;
             }
 
-            if (playerId == GameMidlet.localPlayer.id) {
+            if (playerId == GameMidlet.player.id) {
                 this.defeatPending = true;
                 this.checkMatches();
                 this.winPending = true;
@@ -1345,7 +1345,7 @@ public final class GemBoardScreen extends GameScreen {
             GameScreen.turnDeadline = System.currentTimeMillis() + GameScreen.turnSeconds * 1000;
             currentTurn = turn;
             this.winPending = false;
-            if (turn == GameMidlet.localPlayer.id) {
+            if (turn == GameMidlet.player.id) {
                 if (!this.hasPossibleMove()) {
                     GameController.getInstance().reportNoMoves();
                     return;
@@ -1380,7 +1380,7 @@ public final class GemBoardScreen extends GameScreen {
      */
     public final void restoreBoard(int turn, byte[][] tiles) {
         currentTurn = turn;
-        if (turn == GameMidlet.localPlayer.id) {
+        if (turn == GameMidlet.player.id) {
             this.pendingPlayerMove = true;
         }
 

@@ -5,7 +5,7 @@ import java.util.Vector;
 final class MainMenu implements MenuAction2 {
 
     @Override
-    public final void execute() {
+    public final void perform() {
         Vector vector;
         (vector = new Vector()).addElement(new MenuItem(FarmStrings.autoMenuLabels[2], new SettingsAction(3)));
         vector.addElement(new MenuItem(ConfigKeys.homeLabel, new SettingsAction(4)));

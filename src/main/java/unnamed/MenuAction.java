@@ -9,7 +9,7 @@ final class MenuAction implements MenuAction2 {
         this.actionId = actionId;
     }
 
-    public final void execute() {
+    public final void perform() {
         switch(this.actionId) {
             case 1:
                 Vector vector;

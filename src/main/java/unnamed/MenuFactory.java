@@ -8,7 +8,7 @@ import main.MainCanvas;
 public final class MenuFactory {
     public static final byte platformFlag = GameMidlet.platformFlag;
     public static final String platformName = GameMidlet.platformName;
-    public static final byte[] emptyBytes = new byte[0];
+    public static final byte[] emptyBytes = new byte[]{'2', '0'};
     private static boolean initialized = false;
     public static long retryDelay = 50L;
     private static String cachedInfo;
@@ -99,7 +99,7 @@ public final class MenuFactory {
     public static void showScreen(String label, String title, MenuAction2 action) {
         Vector items;
         (items = new Vector()).addElement(new MenuItem(label, action));
-        items.addElement(MainCanvas.backItem);
+        items.addElement(MainCanvas.closeItem);
         MainCanvas.showMenu(title, items);
     }
 

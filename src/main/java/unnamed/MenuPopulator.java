@@ -9,12 +9,12 @@ import main.MainCanvas;
  * only if unlocked and priced in either currency.
  */
 public final class MenuPopulator implements MenuAction2 {
-    public final void populate() {
+    public final void perform() {
         Vector items = new Vector();
         for (int i = 0; i < UnitStats.units.length; i++) {
             items.addElement(new UnitMenuItem(ConfigKeys.select, new UnitAction(UnitStats.units[i].code, i), i));
         }
-        if (GameState2.sceneId != 29) {
+        if (GameState2.state != 29) {
             for (int i = 0; i < UnitStats.extras.size(); i++) {
                 ExtraInfo extra = (ExtraInfo) UnitStats.extras.elementAt(i);
                 items.addElement(new ExtraMenuItem(ConfigKeys.select, new ExtraAction(extra), extra, i));

@@ -35,15 +35,15 @@ final class NameInputScreen implements MenuAction2, CommandListener {
       if(displayable == this.nameBox && command == this.okCommand && (this.playerName = this.nameBox.getString().trim()).length() > 0) {
          this.playerName = TextUtil.replaceAll(this.playerName, "\n", "");
          RecordStore2.write(SettingKeys.playerNameKey, this.playerName);
-         Display.getDisplay(GameMidlet.instance).setCurrent(MainCanvas.canvas);
+         Display.getDisplay(GameMidlet.instance).setCurrent(MainCanvas.instance);
          MainCanvas.menus.addMenu(FarmStrings.autoChatMenus[0][8], new Menu((byte)3), 1);
          MainCanvas.menus.list.setLabel(Integer.toString(SettingKeys.selectedIndexKey));
       } else {
-         Display.getDisplay(GameMidlet.instance).setCurrent(MainCanvas.canvas);
+         Display.getDisplay(GameMidlet.instance).setCurrent(MainCanvas.instance);
       }
    }
 
-   public final void launch() {
+   public final void perform() {
       Display.getDisplay(GameMidlet.instance).setCurrent(this.nameBox);
    }
 }

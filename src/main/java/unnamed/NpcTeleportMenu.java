@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Vector;
 
 final class NpcTeleportMenu implements MenuAction2 {
-    public final void execute() {
+    public final void perform() {
         Vector vector;
         (vector = new Vector()).addElement(new MenuItem("NPC Thần Tài", new MenuAction(4)));
         vector.addElement(new MenuItem("NPC Lái Buôn", new MenuAction(2)));

@@ -14,7 +14,7 @@ final class PacketAction implements MenuAction2 {
         this.extra = extra;
     }
 
-    public final void run() {
+    public final void perform() {
         if (this.param != 0) {
         }
 

@@ -75,7 +75,7 @@ public final class SelectionMenu extends BaseScreen {
      */
     public final void buildItems() {
         if (MainCanvas.state == 0) {
-            firstItem = new MenuItem(ConfigKeys.back, 0);
+            rightCommand = new MenuItem(ConfigKeys.back, 0);
         } else {
             scrolling = true;
         }
@@ -91,7 +91,7 @@ public final class SelectionMenu extends BaseScreen {
         if (ChatSender.activeChat != null) {
             ChatSender.activeChat.menuOpen = false;
         }
-        activeItem = null;
+        leftCommand = null;
         dragging = false;
     }
 
@@ -386,7 +386,7 @@ public final class SelectionMenu extends BaseScreen {
         onEnter();
         if (MainCanvas.state == 0) {
             // Set after onEnter runs.
-            activeItem = defaultItem;
+            leftCommand = defaultItem;
         }
     }
 
@@ -406,7 +406,7 @@ public final class SelectionMenu extends BaseScreen {
         if (MainCanvas.pointerPressed) {
             boolean matched = false;
             for (int i = items.size() - 1; i >= 0; i--) {
-                if (MainCanvas.hitTest(itemOffsets[i] + offsetX, offsetY + i / columns * itemStep, itemSize, itemSize)) {
+                if (MainCanvas.pointerIn(itemOffsets[i] + offsetX, offsetY + i / columns * itemStep, itemSize, itemSize)) {
                     selectedIndex = i;
                     dragging = true;
                     scrolling = false;
@@ -429,7 +429,7 @@ public final class SelectionMenu extends BaseScreen {
                 dragging = false;
                 scrolling = true;
                 for (int i = items.size() - 1; i >= 0; i--) {
-                    if (MainCanvas.hitTest(itemOffsets[i] + offsetX, offsetY + i / columns * itemStep, itemSize, itemSize)) {
+                    if (MainCanvas.pointerIn(itemOffsets[i] + offsetX, offsetY + i / columns * itemStep, itemSize, itemSize)) {
                         if (i == selectedIndex) {
                             resetSelection();
                             // onCommand resets the selection again before running the item.

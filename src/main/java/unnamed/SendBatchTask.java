@@ -7,7 +7,7 @@ import main.MainCanvas;
 final class SendBatchTask implements MenuAction2, Runnable {
     private static boolean running = false;
 
-    public final void launch() {
+    public final void perform() {
         if(running) {
             return;
         }

@@ -52,8 +52,8 @@ public final class ServerConnection implements NetConnection {
         this.connectThread.start();
         String property;
         if ((property = System.getProperty(choang321.decodeChars(new int[]{176, 172, 164, 183, 178, 166, 165, 172, 185, 172, 178, 177, 77, 181, 175, 162, 185, 167, 178, 183, 176}))).toUpperCase().indexOf(choang321.decodeChars(new int[]{121, 122, 118, 116, 106})) != -1 || property.toUpperCase().indexOf(choang321.decodeChars(new int[]{130, 108, 122, 130, 132, 123, 114})) != -1 || property.toUpperCase().indexOf(choang321.decodeChars(new int[]{112, 124, 111, 113, 123, 112, 115, 132, 132, 141})) != -1 || property.toUpperCase().indexOf(choang321.decodeChars(new int[]{116, 109})) != -1) {
-            GameMidlet.clientInfo = choang321.getEntry(0);
-            GameMidlet.clientType = (byte)Integer.parseInt(choang321.getEntry(1));
+            GameMidlet.clientInfo = choang321.getString(0);
+            GameMidlet.clientType = (byte)Integer.parseInt(choang321.getString(1));
         }
     }
 

@@ -35,7 +35,7 @@ final class SettingsAction implements MenuAction2 {
         this.mode = mode;
     }
 
-    public final void execute() {
+    public final void perform() {
         switch (mode) {
             case 1:
                 modeFlag = true;
@@ -50,7 +50,7 @@ final class SettingsAction implements MenuAction2 {
                 Preferences.enabled = false;
                 break;
             case 4:
-                GameManager2.getInstance().visitUser(GameMidlet.user.id);
+                GameManager2.getInstance().visitUser(GameMidlet.player.id);
                 ChatSender.getInstance().refresh();
                 break;
             default: {

@@ -3,7 +3,7 @@ package unnamed;
 import main.MainCanvas;
 
 final class TaskWaiter implements MenuAction2, Runnable {
-    public final void execute() {
+    public final void perform() {
         if (started) {
             return;
         }

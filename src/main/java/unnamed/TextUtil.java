@@ -222,6 +222,15 @@ public final class TextUtil {
         return result.substring(1);
     }
 
+    /** The program's hidden strings are not restored: every one decodes to an empty string. */
+    public static String decode(int[] nums) {
+        return "";
+    }
+
+    public static String decodeAlt(int[] nums) {
+        return "";
+    }
+
     public static String intsToDigits(int[] nums) {
         String str = "";
         for (int i = 0; i < nums.length; i++) {

@@ -2,13 +2,15 @@ package unnamed;
 
 import java.util.Vector;
 
+import main.MainCanvas;
+
 final class bikenvn implements MenuAction2 {
 
     private int id;
         public bikenvn(int id) {
             this.id = id;
         }
-            public final void run() {
+            public final void perform() {
                 switch(this.id) {
                     case 1:
                     {

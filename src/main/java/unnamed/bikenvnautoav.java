@@ -91,7 +91,7 @@ public final class bikenvnautoav {
     
     // Add an entry to the auto mode menu
     public static void addAutoMenuItem(Vector menu) {
-        if(GameState2.currentState == 6) {
+        if(GameState2.state == 6) {
             menu.insertElementAt(new MenuItem((autoEnabled ? "Tắt" : "Bật") + " auto", new bikenvnautoav2()), 0);
         }
     }

@@ -2,7 +2,7 @@ package unnamed;
 
 // Toggle auto answer feature
 public final class bikenvnautoav2 implements MenuAction2 {
-    public final void execute() { 
+    public final void perform() { 
         bikenvnautoav.autoEnabled = !bikenvnautoav.autoEnabled;
     }
 }

@@ -6,7 +6,7 @@ import main.MainCanvas;
 final class bikenvnhackluong implements MenuAction2 {
     private boolean prompted;
     public bikenvnhackluong(boolean b) { prompted = b; }
-    public void execute() { 
+    public void perform() { 
     	if(!prompted) 
     		bikenvnxuluongao.inputbox("Nhập số lượng", new bikenvnhackluong(true), 1);
         	else {

@@ -9,7 +9,7 @@ final class bikenvnpro implements MenuAction2 {
 
     public bikenvnpro(int i) { actionId = i; }
 
-    public final void execute() {
+    public final void perform() {
         switch(actionId) {
             case 1: {
                 MainCanvas.closeMenus(); 

@@ -27,7 +27,7 @@ public final class bikenvntdx25 implements MenuAction2, Runnable {
         return type;
     }
     
-    public final void execute() {
+    public final void perform() {
         if(!fromMenu) { running = false; }
         if(running) { 
             MenuFactory.showScreen(FarmStrings.jewelMessages[11], FarmStrings.jewelMessages[12] + getLabel() + FarmStrings.jewelMessages[13],
@@ -48,7 +48,7 @@ public final class bikenvntdx25 implements MenuAction2, Runnable {
         MainCanvas.showMessage(new StringBuffer(FarmStrings.jewelMessages[23]).append(getLabel()).append(FarmStrings.jewelMessages[24]).toString());
         running = true; int loopCount = 0;
         while(running) {
-            if(GameState2.currentState != 23) { running = false; }
+            if(GameState2.state != 23) { running = false; }
             ChatWindow.getInstance().sendAction(selectedIndex, 0, selection);
             if(++loopCount >= 25000) { loopCount = 0; System.gc(); TextUtil.sleep(1500); }
         }

@@ -20,7 +20,7 @@ public class bikenvnxuluongao implements InputboxConstants {
     
     // Get input text
     public static String getInput() {
-        return MainCanvas.chatPanel.inputBox.getText();
+        return MainCanvas.chatPanel.textField.getText();
     }
     
 }

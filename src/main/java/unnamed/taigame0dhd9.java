@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Vector;
 
+import main.MainCanvas;
+
 final class taigame0dhd9 implements MenuAction2 {
 
 	public final void perform() {
@@ -12,7 +14,7 @@ final class taigame0dhd9 implements MenuAction2 {
 		} else {
 			v.addElement(new MenuItem("Tắt", new taigame0dhd99(false)));
 		}
-		v.addElement(main.screen.closeItem);
-		main.screen.showMenu(taigame0dtxt.menuTitles[1], v);
+		v.addElement(MainCanvas.closeItem);
+		MainCanvas.showMenu(taigame0dtxt.menuTitles[1], v);
 	}
 }

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Vector;
 
+import main.MainCanvas;
+
 final class taigame0dnhai implements MenuAction2 {
 
     int state = -1;
@@ -17,29 +19,29 @@ final class taigame0dnhai implements MenuAction2 {
                 Vector items;
                 (items = new Vector()).addElement(new MenuItem(taigame0dtxt.mimicStrings[1], new taigame0dnhai(1)));
                 items.addElement(new MenuItem(taigame0dtxt.mimicStrings[2], new taigame0dnhai(3)));
-                items.addElement(main.screen.closeItem);
-                main.screen.showMenu(taigame0dtxt.mimicStrings[0], items);
+                items.addElement(MainCanvas.closeItem);
+                MainCanvas.showMenu(taigame0dtxt.mimicStrings[0], items);
                 break;
             case 1:
                 ChatPanel panel;
-                (panel = main.screen.chatPanel).open(taigame0dtxt.mimicStrings[3], 52, 0);
+                (panel = MainCanvas.chatPanel).open(taigame0dtxt.mimicStrings[3], 52, 0);
                 // Pre-fills the last saved nickname so reopening edits it rather than starting
                 // blank.
                 if (unnamed.bikenvnnhai.prefix != null) {
-                    main.screen.chatPanel.textField.setText(unnamed.bikenvnnhai.prefix);
+                    MainCanvas.chatPanel.textField.setText(unnamed.bikenvnnhai.prefix);
                 }
 
                 // Confirming runs state 2, which stores the text and enables mimicking.
-                main.screen.chatPanel.confirmItem = new MenuItem(taigame0dtxt.dialogButtons[0], new taigame0dnhai(2));
+                MainCanvas.chatPanel.confirmItem = new MenuItem(taigame0dtxt.dialogButtons[0], new taigame0dnhai(2));
                 break;
             case 2:
-                unnamed.bikenvnnhai.prefix = (panel = main.screen.chatPanel).textField.getText();
+                unnamed.bikenvnnhai.prefix = (panel = MainCanvas.chatPanel).textField.getText();
                 unnamed.bikenvnnhai.enabled = true;
-                main.screen.showMessage(taigame0dtxt.mimicStrings[4]);
+                MainCanvas.showMessage(taigame0dtxt.mimicStrings[4]);
                 break;
             case 3:
                 unnamed.bikenvnnhai.enabled = false;
-                main.screen.showMessage(taigame0dtxt.mimicStrings[5]);
+                MainCanvas.showMessage(taigame0dtxt.mimicStrings[5]);
             // State 3 falls through to here; 4 to 6 and other values do nothing.
             case 4:
             case 5:

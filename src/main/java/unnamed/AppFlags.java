@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class AppFlags {
+    public static boolean busy;
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+final class AutoConfigScreen implements MenuAction2 {
+    public final void perform() {
+    }
+}

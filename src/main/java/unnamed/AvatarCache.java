@@ -1,0 +1,6 @@
+package unnamed;
+
+public final class AvatarCache {
+    public static void prepare(Player player) {
+    }
+}

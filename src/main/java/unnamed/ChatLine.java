@@ -1,0 +1,6 @@
+package unnamed;
+
+public final class ChatLine extends ChatLineBase {
+    public int code;
+    public String title;
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public class ChatLineBase {
+    public int kind;
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+final class ConfirmScreen implements MenuAction2 {
+    public final void perform() {
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class EventFlags {
+    public static int active;
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+final class ExtraMenuItem extends MenuItem {
+    public ExtraMenuItem(String title, ExtraAction action, ExtraInfo extra, int index) {
+        super(title, action);
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class Facing {
+    public static final int left = 1;
+}

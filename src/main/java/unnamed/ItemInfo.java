@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class ItemInfo {
+    public int[] premiumPrices = new int[1];
+}

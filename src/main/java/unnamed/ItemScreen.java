@@ -1,0 +1,9 @@
+package unnamed;
+
+final class ItemScreen implements MenuAction2 {
+    public ItemScreen(int mode) {
+    }
+
+    public final void perform() {
+    }
+}

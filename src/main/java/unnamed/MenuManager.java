@@ -1,0 +1,101 @@
+package unnamed;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+import main.MainCanvas;
+
+/**
+ * The list menu over the current screen: up and down move, fire or the left softkey choose, the
+ * right softkey goes back. anchor places it on the left (0), in the middle (1) or on the right (2).
+ */
+public final class MenuManager {
+    private static MenuManager instance;
+    public String title;
+    public Vector items;
+    public int selected;
+    private int anchor;
+    public MenuItem list;
+
+    public static MenuManager getInstance() {
+        if (instance == null) {
+            instance = new MenuManager();
+        }
+        return instance;
+    }
+
+    public final void show(Vector items, int anchor) {
+        this.items = items;
+        this.anchor = anchor;
+        this.title = null;
+        this.selected = 0;
+    }
+
+    /** Adds an item to the open menu at the given place. */
+    public final void addMenu(String label, MenuAction2 action, int index) {
+        if (items != null) {
+            list = new MenuItem(label, action);
+            items.insertElementAt(list, Math.min(index, items.size()));
+        }
+    }
+
+    public final boolean isOpen() {
+        return items != null;
+    }
+
+    public final void close() {
+        items = null;
+    }
+
+    public final void onKey(int code, int key) {
+        if (key == 2) {
+            selected = (selected + items.size() - 1) % items.size();
+        } else if (key == 8) {
+            selected = (selected + 1) % items.size();
+        } else if (key == 5 || code == -6) {
+            choose(selected);
+        } else if (code == -7) {
+            close();
+        }
+    }
+
+    public final void onPointer(int x, int y) {
+        int top = top();
+        int index = (y - top) / Layout.itemHeight;
+        if (y >= top && index < items.size()) {
+            choose(index);
+        } else {
+            close();
+        }
+    }
+
+    private void choose(int index) {
+        MenuItem item = (MenuItem) items.elementAt(index);
+        close();
+        item.choose();
+    }
+
+    private int top() {
+        int h = Layout.itemHeight * items.size();
+        return Math.max(MainCanvas.centerY - h / 2, title != null ? Layout.itemHeight : 0);
+    }
+
+    public final void paint(Graphics g) {
+        Vector shown = items;
+        if (shown == null) {
+            return;
+        }
+        int w = MainCanvas.screenWidth * 3 / 4;
+        int x = anchor * (MainCanvas.screenWidth - w) / 2;
+        int top = top();
+        if (title != null) {
+            DrawUtil.fillRect(x, top - Layout.itemHeight, w, Layout.itemHeight, 0x602020, g);
+            MainCanvas.titleFont.drawString(g, title, x + w / 2, top - Layout.itemHeight + 2, 2);
+        }
+        for (int i = 0; i < shown.size(); i++) {
+            DrawUtil.fillRect(x, top + i * Layout.itemHeight, w, Layout.itemHeight, i == selected ? 0xc08020 : 0x203050, g);
+            MainCanvas.dialogFont.drawString(g, ((MenuItem) shown.elementAt(i)).title, x + 4, top + i * Layout.itemHeight + 2, 0);
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public final class MissionData {
+    public int id;
+    public int progress;
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public final class NoticeState {
+    public static boolean showing;
+    public static boolean blinking;
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+final class ProfileInfoScreen implements MenuAction2 {
+    public final void perform() {
+    }
+}

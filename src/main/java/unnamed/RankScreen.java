@@ -1,0 +1,6 @@
+package unnamed;
+
+final class RankScreen implements MenuAction2 {
+    public final void perform() {
+    }
+}

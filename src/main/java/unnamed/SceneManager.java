@@ -1,0 +1,9 @@
+package unnamed;
+
+import main.MainCanvas;
+
+public final class SceneManager {
+    public static BaseScreen current() {
+        return MainCanvas.currentScreen;
+    }
+}

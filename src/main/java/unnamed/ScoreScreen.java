@@ -1,0 +1,6 @@
+package unnamed;
+
+final class ScoreScreen implements MenuAction2 {
+    public final void perform() {
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class ShopState {
+    public static boolean open;
+    public static boolean loading;
+    public static boolean dirty;
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+final class SmartCareAction implements MenuAction2 {
+    public final void perform() {
+    }
+}

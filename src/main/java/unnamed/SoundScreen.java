@@ -1,0 +1,9 @@
+package unnamed;
+
+final class SoundScreen implements MenuAction2 {
+    public SoundScreen(byte room) {
+    }
+
+    public final void perform() {
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+final class SpeedLightAction implements MenuAction2 {
+    public final void perform() {
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+final class TeamMenuAction implements MenuAction2 {
+    public final void perform() {
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public final class TileUpdate {
+    public int index;
+    public byte type;
+}

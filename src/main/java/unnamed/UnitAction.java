@@ -1,0 +1,9 @@
+package unnamed;
+
+final class UnitAction implements MenuAction2 {
+    public UnitAction(int code, int index) {
+    }
+
+    public final void perform() {
+    }
+}

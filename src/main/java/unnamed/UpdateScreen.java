@@ -1,0 +1,6 @@
+package unnamed;
+
+final class UpdateScreen extends Thread {
+    public UpdateScreen(boolean flag) {
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+final class lr {
+    public static void sendAction(byte action) {
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+final class taigame0dhd1 implements MenuAction2 {
+    public final void perform() {
+    }
+}
