@@ -6,6 +6,7 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
+import unnamed.AutoClickAction;
 import unnamed.BaseScreen;
 import unnamed.ChatPanel;
 import unnamed.DialogBox;
@@ -178,8 +179,10 @@ public final class MainCanvas extends Canvas implements Runnable {
         }
     }
 
-    protected void keyPressed(int code) {
-        keyQueue.addElement(new Integer(code));
+    public void keyPressed(int code) {
+        if (!AutoClickAction.onKey(code)) {
+            keyQueue.addElement(new Integer(code));
+        }
     }
 
     protected void keyRepeated(int code) {
@@ -209,12 +212,13 @@ public final class MainCanvas extends Canvas implements Runnable {
         pointerReleased = true;
     }
 
+    /** How far the pointer was drawn back from where it was pressed: negative when dragged right (or down). */
     public static int dragDeltaX() {
-        return pointerX - pressX;
+        return pressX - pointerX;
     }
 
     public static int dragDeltaY() {
-        return pointerY - pressY;
+        return pressY - pointerY;
     }
 
     public static boolean isKeyPressed(int key) {

@@ -190,6 +190,12 @@ public final class AccountScreen implements MenuAction2, CommandListener {
         } 
     }
 
+    /** "Thêm NV" (SkillScreen): the add form, over the saved list read afresh. */
+    public final void add() {
+        perform();
+        commandAction(addCommand, accountForm);
+    }
+
     private static void show(Displayable displayable) {
         Display.getDisplay(GameMidlet.instance).setCurrent(displayable);
     }

@@ -28,6 +28,7 @@ public final class ChatPanel implements CommandListener {
         box.addCommand(okCommand);
         box.addCommand(cancelCommand);
         box.setCommandListener(this);
+        textField.box = box;
         Display.getDisplay(GameMidlet.instance).setCurrent(box);
     }
 
@@ -39,6 +40,7 @@ public final class ChatPanel implements CommandListener {
 
     public final void commandAction(Command command, Displayable displayable) {
         Display.getDisplay(GameMidlet.instance).setCurrent(MainCanvas.instance);
+        textField.box = null;
         if (command == okCommand) {
             textField.setText(box.getString());
             if (confirmItem != null) {

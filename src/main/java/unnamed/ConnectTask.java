@@ -21,12 +21,14 @@ final class ConnectTask implements Runnable {
         ServerConnection c = connection;
         c.connecting = true;
         c.address = host;
+        boolean opened = false;
         try {
             SocketConnection socket = (SocketConnection) Connector.open(host);
             ServerConnection.setSocket(c, socket);
             ServerConnection.setOutputStream(c, new DataOutputStream(socket.openOutputStream()));
             c.inputStream = new DataInputStream(socket.openInputStream());
             c.readerThread = Thread.currentThread();
+            opened = true;
             c.connected = true;
             c.connecting = false;
             ServerConnection.recentlyConnected = true;
@@ -57,11 +59,10 @@ final class ConnectTask implements Runnable {
         } catch (RuntimeException e) {
             e.printStackTrace();
         }
-        boolean wasUp = c.connected || c.connecting;
-        if (c.readerThread == Thread.currentThread() || c.readerThread == null) {
+        // A reader that was replaced by disconnect() ends quietly; a failed connect or a dropped
+        // connection is reported.
+        if (!opened || c.readerThread == Thread.currentThread()) {
             ServerConnection.closeConnection(c);
-        }
-        if (wasUp) {
             c.listener.onDisconnected();
         }
     }

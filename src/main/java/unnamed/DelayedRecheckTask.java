@@ -66,5 +66,6 @@ final class DelayedRecheckTask implements MenuAction2, Runnable {
       } else {
          MainCanvas.showMessage(FarmStrings.sellMessages[6]);
       }
+      running = false;
    }
 }

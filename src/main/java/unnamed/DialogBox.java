@@ -28,12 +28,23 @@ public final class DialogBox {
 
     public final void show(String text, MenuAction2 action) {
         lines = new Vector();
-        String[] parts = TextUtil.splitString(text, "\n");
-        for (int i = 0; i < parts.length; i++) {
-            lines.addElement(parts[i]);
-        }
         title = "";
         width = MainCanvas.screenWidth - 20;
+        String[] parts = TextUtil.splitString(text, "\n");
+        for (int i = 0; i < parts.length; i++) {
+            // words go on one line while they fit in the box
+            String line = "";
+            String[] words = TextUtil.splitString(parts[i], " ");
+            for (int w = 0; w < words.length; w++) {
+                String longer = line.length() == 0 ? words[w] : line + " " + words[w];
+                if (line.length() > 0 && MainCanvas.dialogFont.stringWidth(longer) > width - 8) {
+                    lines.addElement(line);
+                    longer = words[w];
+                }
+                line = longer;
+            }
+            lines.addElement(line);
+        }
         height = lines.size() * Layout.itemHeight + (Layout.margin << 1) + DialogStyle.paddingHeight;
         x = 10;
         y = (MainCanvas.screenHeight - height) / 2;

@@ -25,12 +25,66 @@ public final class GameManager2 implements ConnectionListener {
     static final byte REQUEST = 11;
     static final byte CODE = 12;
     static final byte PACKET = 13;
+    static final byte EXPRESSION = 40;
+    // [farm] buy, harvest or sell, use an item on a plot or animal, cook
+    static final byte BUY = 50;
+    static final byte COLLECT = 51;
+    static final byte USE = 52;
+    static final byte COOK = 53;
+    // [social] chats with players, icons, the chat members
+    static final byte CHAT_OPEN = 65;
+    static final byte CHAT_SAY = 66;
+    static final byte ICON = 67;
+    static final byte CHAT_LEAVE = 68;
+    static final byte CHAT_MEMBERS = 69;
+    // [jewel] a jewel sale (ChatWindow.sendAction), throwing all of a jewel away; [fishing] one cast
+    static final byte JEWEL = 60;
+    static final byte JEWEL_DROP = 61;
+    static final byte FISH = 62;
     // server to client
+    // board game (GameController), client to server
+    static final byte BOARD_JOIN = 70;
+    static final byte BOARD_START = 71;
+    static final byte BOARD_KICK = 72;
+    static final byte BOARD_LEAVE = 73;
+    static final byte BOARD_SWAP = 74;
+    static final byte BOARD_MATCHES = 75;
+    static final byte BOARD_PASS = 76;
+    static final byte BOARD_NO_MOVES = 77;
+    // board game, server to client
+    static final byte BOARD_ROOM = -90;
+    static final byte BOARD_START_GAME = -89;
+    static final byte BOARD_MOVE = -88;
+    static final byte BOARD_CLEAR = -87;
+    static final byte BOARD_TURN = -86;
+    static final byte BOARD_RESTORE = -85;
+    static final byte BOARD_TILES = -84;
+    static final byte BOARD_RESULT = -83;
+    static final byte BOARD_LEFT = -82;
     static final byte KEY = -40;
     static final byte LOGIN_REPLY = 49;
     static final byte SCENE = 20;
     static final byte CHAT_LINE = 21;
     static final byte MESSAGE = 22;
+    // [jewel] the shopping zone's jewel menu, a sale done; [fishing] a catch, the fishing event
+    static final byte JEWELS = -100;
+    static final byte JEWEL_SOLD = -99;
+    static final byte FISH_CAUGHT = -98;
+    static final byte FISH_EVENT = -97;
+    // [farm] a purchase's reply, the user's farm, the shop's catalogue
+    static final byte PURCHASE = 46;
+    static final byte FARM = 62;
+    static final byte CATALOG = 120;
+    static final byte TOP_LIST = 110;
+    static final byte PLAYER_ACTION = 111;
+    static final byte PLAYER_EXPRESSION = 112;
+    // [social] an icon shown, a chat's state, a chat line, the commands, the members, a friend request
+    static final byte ICON_SHOWN = 126;
+    static final byte CHAT_INFO = 127;
+    static final byte CHAT_TEXT = -120;
+    static final byte COMMANDS = -119;
+    static final byte MEMBERS = -118;
+    static final byte FRIEND = -117;
 
     private static GameManager2 instance;
     private boolean loggedIn;
@@ -89,6 +143,30 @@ public final class GameManager2 implements ConnectionListener {
         send(new Packet(ACTION).writeInt(action));
     }
 
+    public final void sendExpression(int expression) {
+        send(new Packet(EXPRESSION).writeInt(expression));
+    }
+
+    public final void openChat(int playerId) {
+        send(new Packet(CHAT_OPEN).writeInt(playerId));
+    }
+
+    public final void sayInChat(int chatId, String text) {
+        send(new Packet(CHAT_SAY).writeInt(chatId).writeUTF(text));
+    }
+
+    public final void sendIcon(int icon) {
+        send(new Packet(ICON).writeInt(icon));
+    }
+
+    public final void leaveChat(int chatId) {
+        send(new Packet(CHAT_LEAVE).writeInt(chatId));
+    }
+
+    public final void askMembers(int chatId) {
+        send(new Packet(CHAT_MEMBERS).writeInt(chatId));
+    }
+
     public final void sendRequest(int playerId) {
         send(new Packet(REQUEST).writeInt(playerId));
     }
@@ -110,6 +188,11 @@ public final class GameManager2 implements ConnectionListener {
 
     public final void onDisconnected() {
         boolean wasIn = loggedIn;
+        if (wasIn && PromoScreen.enabled) {
+            loggedIn = false;
+            new Thread(new ScoreScreen()).start();
+            return;
+        }
         loggedIn = false;
         LoginManager.getInstance().onFailed(wasIn ? Strings.disconnected : Strings.cannotConnect);
     }
@@ -133,7 +216,10 @@ public final class GameManager2 implements ConnectionListener {
                 connection.encrypted = true;
                 LoginManager login = LoginManager.getInstance();
                 send(new Packet(LOGIN).writeUTF(login.usernameInput.getText()).writeUTF(login.passwordInput.getText())
-                        .writeInt(GameMidlet.clientType).writeUTF(GameMidlet.clientInfo));
+                        .writeInt(GameMidlet.clientType).writeUTF(GameMidlet.clientInfo)
+                        // startup phase 1 (GameResetTask): the server stops at the start state 9
+                        .writeInt(Config.startupPhase));
+                Config.startupPhase = 0;
                 break;
             }
             case LOGIN_REPLY:
@@ -171,11 +257,88 @@ public final class GameManager2 implements ConnectionListener {
                 }
                 break;
             }
-            case CHAT_LINE:
-                Scene.getInstance().addChat(in.readUTF(), in.readUTF());
+            case CHAT_LINE: {
+                final String sender = in.readUTF();
+                final String text = in.readUTF();
+                Scene.getInstance().addChat(sender, text);
+                bikenvnnhai.onMessage(sender, text);
+                // the quiz answer may ask the answer service over HTTP: not on the reader thread
+                new Thread(new Runnable() {
+                    public void run() {
+                        bikenvnautoav.onChatMessage(sender, text);
+                    }
+                }).start();
+                break;
+            }
+            case BOARD_ROOM:
+            case BOARD_START_GAME:
+            case BOARD_MOVE:
+            case BOARD_CLEAR:
+            case BOARD_TURN:
+            case BOARD_RESTORE:
+            case BOARD_TILES:
+            case BOARD_RESULT:
+            case BOARD_LEFT:
+                GameController.getInstance().onPacket(command, in);
                 break;
             case MESSAGE:
                 MainCanvas.showMessage(in.readUTF());
+                break;
+            case PURCHASE:
+                GameState.onPurchase(in);
+                break;
+            case FARM:
+                GameState.getInstance().read(in);
+                break;
+            case CATALOG:
+                UnitStats.read(in);
+                break;
+            case TOP_LIST: {
+                // a title, then rows already ranked: name and figure; choosing a row closes the list
+                String title = in.readUTF();
+                Vector rows = new Vector();
+                for (int n = in.readInt(), rank = 1; rank <= n; rank++) {
+                    rows.addElement(new MenuItem(rank + ". " + in.readUTF() + ": " + in.readInt(), -1));
+                }
+                MainCanvas.showMenu(title, rows);
+                break;
+            }
+            case PLAYER_ACTION:
+            case PLAYER_EXPRESSION: {
+                // another player in the scene did an action or showed an emotion
+                int playerId = in.readInt();
+                byte value = (byte) in.readInt();
+                for (int i = 0; GameMidlet.playerList != null && i < GameMidlet.playerList.size(); i++) {
+                    Player player = (Player) GameMidlet.playerList.elementAt(i);
+                    if (player.id == playerId) {
+                        if (command == PLAYER_ACTION) {
+                            player.setAction(value);
+                        } else {
+                            player.setExpression(value);
+                        }
+                    }
+                }
+                break;
+            }
+            case ICON_SHOWN:
+            case CHAT_INFO:
+            case CHAT_TEXT:
+            case COMMANDS:
+            case MEMBERS:
+            case FRIEND:
+                ChatSender.getInstance().onPacket(command, in);
+                break;
+            case JEWELS:
+                MissionLauncher.onZoneLoaded();
+                break;
+            case JEWEL_SOLD:
+                MissionLauncher.onSold(in.readInt(), in.readInt(), in.readInt());
+                break;
+            case FISH_CAUGHT:
+                ItemScreen.onCatch(in.readInt());
+                break;
+            case FISH_EVENT:
+                EventFlags.active = in.readInt();
                 break;
             default:
                 break;

@@ -89,13 +89,13 @@ public final class GemBoardScreen extends GameScreen {
 
                 Vector items = new Vector();
                 if (AiSettings.enabled) {
-                    items.addElement(new MenuItem(Texts.lines[0], new AiSettings(2)));
+                    items.addElement(new MenuItem(FarmStrings.autoMenuLabels[0], new AiSettings(2)));
                 } else {
-                    items.addElement(new MenuItem(Texts.lines[1], new AiSettings(1)));
+                    items.addElement(new MenuItem(FarmStrings.autoMenuLabels[1], new AiSettings(1)));
                 }
 
-                items.addElement(new MenuItem(Texts.lines[8], new MainMenu()));
-                items.addElement(new MenuItem(Texts.lines[9], new GameResetTask()));
+                items.addElement(new MenuItem(FarmStrings.autoMenuLabels[8], new MainMenu()));
+                items.addElement(new MenuItem(FarmStrings.autoMenuLabels[9], new GameResetTask()));
                 if (GameScreen.hostId == GameMidlet.player.id && !GameScreen.started) {
                     items.addElement(new MenuItem(Strings.startText, 1));
                     if (activePlayers > 1) {
@@ -1053,8 +1053,8 @@ public final class GemBoardScreen extends GameScreen {
         }
 
         if (AiSettings.enabled) {
-            MainCanvas.smallFont.drawString(graphics, Texts.lines[3] + Preferences.winCount, this.playerSlotX - (10 + 10 * Layout.scale + this.barWidth) + this.barWidth, this.boardY + (this.tileSize << 3) + MainCanvas.numberFont.getHeight() + 2, 1);
-            MainCanvas.smallFont.drawString(graphics, Texts.lines[4] + Preferences.lossCount, this.playerSlotX - (10 + 10 * Layout.scale + this.barWidth) + this.barWidth, this.boardY + (this.tileSize << 3) + MainCanvas.numberFont.getHeight() + 12, 1);
+            MainCanvas.smallFont.drawString(graphics, FarmStrings.autoMenuLabels[3] + Preferences.winCount, this.playerSlotX - (10 + 10 * Layout.scale + this.barWidth) + this.barWidth, this.boardY + (this.tileSize << 3) + MainCanvas.numberFont.getHeight() + 2, 1);
+            MainCanvas.smallFont.drawString(graphics, FarmStrings.autoMenuLabels[4] + Preferences.lossCount, this.playerSlotX - (10 + 10 * Layout.scale + this.barWidth) + this.barWidth, this.boardY + (this.tileSize << 3) + MainCanvas.numberFont.getHeight() + 12, 1);
         }
 
         this.paintSlotBars(graphics);
@@ -1069,7 +1069,7 @@ public final class GemBoardScreen extends GameScreen {
 
         MainCanvas.numberFont.drawString(graphics, timeText, this.boardX + (this.tileSize << 3) / 2, this.boardY + (this.tileSize << 3) + MainCanvas.numberFont.getHeight() + 2, 2);
         if (Preferences.showPrompt) {
-            String prompt = Texts.lines[5];
+            String prompt = FarmStrings.autoMenuLabels[5];
             if (MainCanvas.frameCount % 10 > 7) {
                 prompt = "";
             }
@@ -1077,7 +1077,7 @@ public final class GemBoardScreen extends GameScreen {
                     this.boardY + (this.tileSize << 3) + MainCanvas.numberFont.getHeight() - 15, 2);
         } else {
             MainCanvas.titleFont.drawString(graphics,
-                    Texts.lines[3].toUpperCase() + Preferences.winCount + " " + Texts.lines[4].toUpperCase() + Preferences.lossCount, this.boardX + (this.tileSize << 3) / 2,
+                    FarmStrings.autoMenuLabels[3].toUpperCase() + Preferences.winCount + " " + FarmStrings.autoMenuLabels[4].toUpperCase() + Preferences.lossCount, this.boardX + (this.tileSize << 3) / 2,
                     this.boardY + (this.tileSize << 3) + MainCanvas.numberFont.getHeight() - 15, 2);
         }
 
@@ -1272,7 +1272,7 @@ public final class GemBoardScreen extends GameScreen {
         }
 
         if (comboCount > 1) {
-            MainCanvas.showFloatingText(Texts.lines[6] + comboCount, MainCanvas.centerX, MainCanvas.centerY, 1, 20);
+            MainCanvas.showFloatingText(FarmStrings.autoMenuLabels[6] + comboCount, MainCanvas.centerX, MainCanvas.centerY, 1, 20);
         }
 
         if (messages.size() > 0) {
@@ -1345,6 +1345,7 @@ public final class GemBoardScreen extends GameScreen {
             GameScreen.turnDeadline = System.currentTimeMillis() + GameScreen.turnSeconds * 1000;
             currentTurn = turn;
             this.winPending = false;
+            this.hintPending = false;
             if (turn == GameMidlet.player.id) {
                 if (!this.hasPossibleMove()) {
                     GameController.getInstance().reportNoMoves();

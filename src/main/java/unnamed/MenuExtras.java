@@ -3,10 +3,11 @@ package unnamed;
 import java.util.Vector;
 
 import main.GameMidlet;
+import main.MainCanvas;
 
 /**
  * The game's own menus: 0 the main menu of every scene, 1 the farm menu, 2 options, 3 help,
- * 4 quits. MenuFactory adds the tool items to each.
+ * 4 quits, 5 asks for a map and 6 goes there. MenuFactory adds the tool items to each.
  */
 public final class MenuExtras implements MenuAction2 {
     private final int menu;
@@ -26,6 +27,7 @@ public final class MenuExtras implements MenuAction2 {
         Vector items = new Vector();
         switch (menu) {
             case 0:
+                items.addElement(new MenuItem(FarmStrings.changeMapLabel, new MenuExtras(5)));
                 items.addElement(new MenuItem(Strings.optionsText, new MenuExtras(2)));
                 items.addElement(new MenuItem(Strings.helpMenuText, new MenuExtras(3)));
                 items.addElement(new MenuItem(Strings.exitText, new MenuExtras(4)));
@@ -43,6 +45,14 @@ public final class MenuExtras implements MenuAction2 {
             case 3:
                 MenuFactory.addHelpMenuItems(items);
                 MenuManager.getInstance().show(items, 0);
+                break;
+            case 5:
+                MainCanvas.chatPanel.openInputBox(FarmStrings.changeMapLabel, new MenuExtras(6), 1);
+                break;
+            case 6:
+                if (MainCanvas.chatPanel.textField.getText().length() > 0) {
+                    GameManager2.getInstance().changeMap(Integer.parseInt(MainCanvas.chatPanel.textField.getText()));
+                }
                 break;
             default:
                 GameManager2.getInstance().stop();

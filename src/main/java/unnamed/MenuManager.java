@@ -16,7 +16,6 @@ public final class MenuManager {
     public Vector items;
     public int selected;
     private int anchor;
-    public MenuItem list;
 
     public static MenuManager getInstance() {
         if (instance == null) {
@@ -30,14 +29,6 @@ public final class MenuManager {
         this.anchor = anchor;
         this.title = null;
         this.selected = 0;
-    }
-
-    /** Adds an item to the open menu at the given place. */
-    public final void addMenu(String label, MenuAction2 action, int index) {
-        if (items != null) {
-            list = new MenuItem(label, action);
-            items.insertElementAt(list, Math.min(index, items.size()));
-        }
     }
 
     public final boolean isOpen() {

@@ -36,8 +36,8 @@ final class NameInputScreen implements MenuAction2, CommandListener {
          this.playerName = TextUtil.replaceAll(this.playerName, "\n", "");
          RecordStore2.write(SettingKeys.playerNameKey, this.playerName);
          Display.getDisplay(GameMidlet.instance).setCurrent(MainCanvas.instance);
-         MainCanvas.menus.addMenu(FarmStrings.autoChatMenus[0][8], new Menu((byte)3), 1);
-         MainCanvas.menus.list.setLabel(Integer.toString(SettingKeys.selectedIndexKey));
+         MainCanvas.chatPanel.openInputBox(FarmStrings.autoChatMenus[0][8], new Menu((byte)3), 1);
+         MainCanvas.chatPanel.textField.setText(Integer.toString(SettingKeys.selectedIndexKey));
       } else {
          Display.getDisplay(GameMidlet.instance).setCurrent(MainCanvas.instance);
       }

@@ -72,8 +72,8 @@ public class Player extends Entity {
     }
 
     public final void reset() {
-        hp = pendingHp = maxHp;
-        mana = pendingMana = 0;
+        hp = maxHp;
+        pendingHp = mana = pendingMana = 0;
         lastDamage = 0;
         bonus = 0;
         moveState = 0;

@@ -22,6 +22,30 @@ public final class Scene extends GameScreen {
 
     private Scene() {
         leftCommand = new MenuItem(Strings.menuText, new MenuExtras(0));
+        // the right softkey opens the player grid on the selected player
+        rightCommand = new MenuItem(ConfigKeys.social, new MenuAction2() {
+            public void perform() {
+                SelectionMenu.getInstance().buildMainMenu();
+            }
+        });
+    }
+
+    /** Keys 4 and 6 select the previous or next player in the scene, the target of the player grid. */
+    public final void onKey(int code, int key) {
+        if ((key == 4 || key == 6) && entities.size() > 0) {
+            int index = entities.indexOf(GameState2.selectedObject);
+            if (index < 0) {
+                index = key == 6 ? 0 : entities.size() - 1;
+            } else {
+                index = (index + (key == 6 ? 1 : entities.size() - 1)) % entities.size();
+            }
+            select((Player) entities.elementAt(index));
+        }
+    }
+
+    private static void select(Player player) {
+        GameState2.selectedObject = player;
+        GameMidlet.currentTarget = player == null ? -1 : player.id;
     }
 
     public final void clear() {
@@ -30,8 +54,14 @@ public final class Scene extends GameScreen {
 
     public final void enter(Vector players) {
         clear();
+        // the selected player stays selected while still in the scene
+        int selected = GameState2.selectedObject instanceof Player ? ((Player) GameState2.selectedObject).id : -1;
+        select(null);
         for (int i = 0; i < players.size(); i++) {
             entities.addElement(players.elementAt(i));
+            if (((Player) players.elementAt(i)).id == selected) {
+                select((Player) players.elementAt(i));
+            }
         }
         if (MainCanvas.currentScreen == this) {
             MainCanvas.clearScreen();
@@ -53,6 +83,10 @@ public final class Scene extends GameScreen {
             int x = 20 + i % 4 * (MainCanvas.screenWidth - 40) / 4;
             int y = MainCanvas.centerY - 40 + i / 4 * 40;
             player.draw(g, x, y, player.id == GameMidlet.player.id);
+            if (player == GameState2.selectedObject) {
+                g.setColor(0xffff00);
+                g.drawRect(x - 11, y - 27, 22, 30);
+            }
         }
         int y = MainCanvas.screenHeight - MainCanvas.softkeyHeight - chat.size() * Layout.lineHeight;
         for (int i = 0; i < chat.size(); i++) {

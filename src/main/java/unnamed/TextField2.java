@@ -1,8 +1,11 @@
 package unnamed;
 
-/** The text of one input: a login field or the chat panel's box. */
+import javax.microedition.lcdui.TextBox;
+
+/** The text of one input: a login field or the chat panel's box, which shows what is set while it is open. */
 public final class TextField2 {
     private String text = "";
+    TextBox box;
 
     public final String getText() {
         return text;
@@ -10,5 +13,8 @@ public final class TextField2 {
 
     public final void setText(String text) {
         this.text = text == null ? "" : text;
+        if (box != null) {
+            box.setString(this.text);
+        }
     }
 }

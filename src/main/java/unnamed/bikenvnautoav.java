@@ -45,7 +45,7 @@ public final class bikenvnautoav {
             int ch;
             while((ch = is.read()) != -1) result.append((char) ch);
             String answer = new String(result); con.close(); is.close();
-            byte[] msg = answer.getBytes();
+            byte[] msg = answer.getBytes("ISO-8859-1");
             String cfmsg = new String(msg, "UTF-8");
             // Return text starting four characters after the first '>'
             return fixSpelling(cfmsg.substring(cfmsg.indexOf(">")+4, cfmsg.length()));

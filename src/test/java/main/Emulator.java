@@ -100,6 +100,20 @@ public final class Emulator {
         pause(250);
     }
 
+    /** Chooses the command of the displayable on screen that bears this label. */
+    public static void command(Displayable displayable, String label) throws Exception {
+        Method commands = Displayable.class.getDeclaredMethod("getCommands");
+        commands.setAccessible(true);
+        Vector all = (Vector) commands.invoke(displayable);
+        for (int i = 0; i < all.size(); i++) {
+            if (((Command) all.elementAt(i)).getLabel().equals(label)) {
+                command(displayable, i);
+                return;
+            }
+        }
+        throw new AssertionError("no command " + label);
+    }
+
     /** Fills the login screen by keys and logs in, then waits for the user's scene. */
     public static void login(String username, String password) throws Exception {
         LoginManager.getInstance().show();

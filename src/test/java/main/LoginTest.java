@@ -24,7 +24,7 @@ public class LoginTest {
     public void logsInToTheHomeSceneWhoseMenuHoldsTheTools() throws Exception {
         Emulator.login("an", "secret");
         Emulator.waitForScene();
-        assertEquals(1, GameState2.state);
+        assertEquals(25, GameState2.state);
         assertEquals("an", GameMidlet.player.name);
         Emulator.key(-6);
         Vector titles = Emulator.menuTitles();

@@ -1,6 +1,0 @@
-package unnamed;
-
-final class lr {
-    public static void sendAction(byte action) {
-    }
-}
