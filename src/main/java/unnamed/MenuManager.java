@@ -53,7 +53,7 @@ public final class MenuManager {
 
     public final void onPointer(int x, int y) {
         int top = top();
-        int index = (y - top) / Layout.itemHeight;
+        int index = first() + (y - top) / Layout.itemHeight;
         if (y >= top && index < items.size()) {
             choose(index);
         } else {
@@ -72,6 +72,15 @@ public final class MenuManager {
         return Math.max(MainCanvas.centerY - h / 2, title != null ? Layout.itemHeight : 0);
     }
 
+    /** The rows that fit on screen, and the first one shown so that the selected one is among them. */
+    private int rows() {
+        return Math.max(1, (MainCanvas.screenHeight - top()) / Layout.itemHeight);
+    }
+
+    private int first() {
+        return Math.max(0, selected - rows() + 1);
+    }
+
     public final void paint(Graphics g) {
         Vector shown = items;
         if (shown == null) {
@@ -84,9 +93,11 @@ public final class MenuManager {
             DrawUtil.fillRect(x, top - Layout.itemHeight, w, Layout.itemHeight, 0x602020, g);
             MainCanvas.titleFont.drawString(g, title, x + w / 2, top - Layout.itemHeight + 2, 2);
         }
-        for (int i = 0; i < shown.size(); i++) {
-            DrawUtil.fillRect(x, top + i * Layout.itemHeight, w, Layout.itemHeight, i == selected ? 0xc08020 : 0x203050, g);
-            MainCanvas.dialogFont.drawString(g, ((MenuItem) shown.elementAt(i)).title, x + 4, top + i * Layout.itemHeight + 2, 0);
+        int first = first();
+        for (int i = first; i < shown.size() && i < first + rows(); i++) {
+            int y = top + (i - first) * Layout.itemHeight;
+            DrawUtil.fillRect(x, y, w, Layout.itemHeight, i == selected ? 0xc08020 : 0x203050, g);
+            MainCanvas.dialogFont.drawString(g, ((MenuItem) shown.elementAt(i)).title, x + 4, y + 2, 0);
         }
     }
 }
