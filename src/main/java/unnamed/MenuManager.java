@@ -69,7 +69,7 @@ public final class MenuManager {
 
     private int top() {
         int h = Layout.itemHeight * items.size();
-        return Math.max(MainCanvas.centerY - h / 2, title != null ? Layout.itemHeight : 0);
+        return Math.max(MainCanvas.centerY - h / 2, title != null ? Layout.itemHeight * TextUtil.splitString(title, "\n").length : 0);
     }
 
     /** The rows that fit on screen, and the first one shown so that the selected one is among them. */
@@ -90,8 +90,12 @@ public final class MenuManager {
         int x = anchor * (MainCanvas.screenWidth - w) / 2;
         int top = top();
         if (title != null) {
-            DrawUtil.fillRect(x, top - Layout.itemHeight, w, Layout.itemHeight, 0x602020, g);
-            MainCanvas.titleFont.drawString(g, title, x + w / 2, top - Layout.itemHeight + 2, 2);
+            String[] lines = TextUtil.splitString(title, "\n");
+            for (int i = 0; i < lines.length; i++) {
+                int y = top - (lines.length - i) * Layout.itemHeight;
+                DrawUtil.fillRect(0, y, MainCanvas.screenWidth, Layout.itemHeight, 0x602020, g);
+                MainCanvas.titleFont.drawString(g, lines[i], MainCanvas.centerX, y + 2, 2);
+            }
         }
         int first = first();
         for (int i = first; i < shown.size() && i < first + rows(); i++) {
