@@ -4,6 +4,6 @@ package unnamed;
 final class ExtraMenuItem extends MenuItem {
     public ExtraMenuItem(String title, ExtraAction action, ExtraInfo extra, int index) {
         super(title, action);
-        setLabel(extra.name + ": " + extra.price + " xu");
+        title = extra.name + ": " + extra.price + " xu";
     }
 }

@@ -41,10 +41,6 @@ public class MenuItem {
         }
     }
 
-    public final void setLabel(String label) {
-        title = label;
-    }
-
     /** Missing art: a flat square in a colour of its own, centred on x, y. */
     public void paintIcon(Graphics g, int x, int y) {
         DrawUtil.fillRect(x - 10, y - 10, 20, 20, 0x3060a0 + (title.hashCode() & 0x3f3f3f), g);
