@@ -4,6 +4,6 @@ package unnamed;
 final class ExtraMenuItem extends MenuItem {
     public ExtraMenuItem(String title, ExtraAction action, ExtraInfo extra, int index) {
         super(title, action);
-        title = extra.name + ": " + extra.price + " xu";
+        this.title = extra.name + ": " + extra.price + " xu";
     }
 }

@@ -4,6 +4,6 @@ package unnamed;
 final class LevelMenuItem extends MenuItem {
     public LevelMenuItem(String title, LevelAction action, LevelInfo level, int index) {
         super(title, action);
-        title = level.name + ": " + (level.price > 0 ? level.price + " xu" : level.premiumPrice + " lượng");
+        this.title = level.name + ": " + (level.price > 0 ? level.price + " xu" : level.premiumPrice + " lượng");
     }
 }

@@ -4,6 +4,6 @@ package unnamed;
 final class UnitMenuItem extends MenuItem {
     public UnitMenuItem(String title, UnitAction action, int index) {
         super(title, action);
-        title = UnitStats.units[index].name + ": " + UnitStats.units[index].price + " xu";
+        this.title = UnitStats.units[index].name + ": " + UnitStats.units[index].price + " xu";
     }
 }

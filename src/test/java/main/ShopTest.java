@@ -16,8 +16,11 @@ public class ShopTest {
         Farm.enter("shopper", FarmStrings.farmMenus[1][0]);
         assertTrue(MainCanvas.guideOverlay != null);
         Emulator.key(-5);
+        assertEquals("Gà: 100 xu", ((MenuItem) MenuStack.getInstance().items().elementAt(0)).title);
+        assertEquals("Ô đất: 500 xu", ((MenuItem) MenuStack.getInstance().items().elementAt(4)).title);
         Emulator.key(-5);
         Emulator.key(-4);
+        assertEquals("Cà rốt: 10 xu", ((MenuItem) MenuStack.getInstance().items().elementAt(0)).title);
         Emulator.key(-5);
         Emulator.key(-4);
         Emulator.waitFor(new Emulator.Condition() {
