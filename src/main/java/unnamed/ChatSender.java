@@ -174,15 +174,16 @@ public final class ChatSender {
         return items;
     }
 
-    /** A row for every player but selfId; choosing one opens the social grid on that player. */
+    /** The head of the players tab: how many players there are but selfId; their rows are paged under it. */
     public final Vector buildList(Vector players, int selfId, int tab) {
-        Vector items = new Vector();
+        int others = 0;
         for (int i = 0; i < players.size(); i++) {
-            Player player = (Player) players.elementAt(i);
-            if (player.id != selfId) {
-                items.addElement(playerRow(player));
+            if (((Player) players.elementAt(i)).id != selfId) {
+                others++;
             }
         }
+        Vector items = new Vector();
+        items.addElement(new MenuItem(ConfigKeys.players + ": " + others, (MenuAction2) null));
         return items;
     }
 

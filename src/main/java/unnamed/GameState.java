@@ -138,7 +138,7 @@ public final class GameState {
         AlertFlags.waiting = false;
         MenuStack shop = MenuStack.instance;
         if (shop != null && MainCanvas.currentScreen == shop && shop.titles.length == 3 && ConfigKeys.storageTab.equals(shop.titles[2])) {
-            shop.setTabItems(buildStorageList(), 2);
+            new MenuPopulator().perform();
         }
     }
 

@@ -10,8 +10,8 @@ import main.MainCanvas;
 /**
  * A tabbed list screen over the screen it was entered from: left and right change tabs, up and
  * down move, fire or the left softkey choose the selected item, the right softkey goes back.
- * extra, when given, follows the items of every tab. Commands it does not take go to the screen
- * beneath.
+ * A tab shows what setTabs gave it, then the page setTabItems sets under it; extra, when given,
+ * follows the items of every tab. Commands it does not take go to the screen beneath.
  */
 public final class MenuStack extends BaseScreen {
     private static final int CHOOSE = -10;
@@ -20,6 +20,7 @@ public final class MenuStack extends BaseScreen {
     public boolean tabbed;
     public String[] titles = new String[0];
     private Vector[] tabs = new Vector[0];
+    private Vector[] pages = new Vector[0];
     private Vector extra;
     public int tab;
     public int selected;
@@ -49,6 +50,7 @@ public final class MenuStack extends BaseScreen {
     public final void setTabs(String[] titles, Vector[] tabs, Vector extra) {
         this.titles = titles;
         this.tabs = tabs;
+        pages = new Vector[tabs.length];
         this.extra = extra;
         tabbed = true;
         if (tab >= tabs.length) {
@@ -58,7 +60,7 @@ public final class MenuStack extends BaseScreen {
     }
 
     public final void setTabItems(Vector items, int tab) {
-        tabs[tab] = items;
+        pages[tab] = items;
         clamp();
     }
 
@@ -68,6 +70,9 @@ public final class MenuStack extends BaseScreen {
         Vector shown = tab < tabs.length && tabs[tab] != null ? tabs[tab] : new Vector();
         for (int i = 0; i < shown.size(); i++) {
             items.addElement(shown.elementAt(i));
+        }
+        for (int i = 0; tab < pages.length && pages[tab] != null && i < pages[tab].size(); i++) {
+            items.addElement(pages[tab].elementAt(i));
         }
         for (int i = 0; extra != null && i < extra.size(); i++) {
             items.addElement(extra.elementAt(i));

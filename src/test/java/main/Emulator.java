@@ -150,8 +150,11 @@ public final class Emulator {
     }
 
     public static Vector menuTitles() {
+        return titles(MenuManager.getInstance().items);
+    }
+
+    public static Vector titles(Vector items) {
         Vector titles = new Vector();
-        Vector items = MenuManager.getInstance().items;
         for (int i = 0; items != null && i < items.size(); i++) {
             titles.addElement(((MenuItem) items.elementAt(i)).title);
         }

@@ -1,10 +1,12 @@
 package main;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import unnamed.MenuStack;
 import unnamed.Player;
 import unnamed.SelectionMenu;
 
@@ -35,5 +37,17 @@ public class PlayerGridTest {
             }
         });
         assertSame(MainCanvas.mainScreen, MainCanvas.currentScreen);
+        // the grid keeps the fourth cell, now the players: it opens the user's info, then every player once
+        new Peer("bob", "1");
+        Emulator.waitFor(new Emulator.Condition() {
+            public boolean holds() {
+                return GameMidlet.playerList.size() == 2;
+            }
+        });
+        Emulator.key(-7);
+        Emulator.key(-6);
+        assertEquals("[Tên: an, ID: 1, Cảnh: 25, Bạn bè: 0]", Emulator.titles(MenuStack.getInstance().items()).toString());
+        Emulator.key(-4);
+        assertEquals("[Người chơi: 1, an (ID 1), bob (ID 2)]", Emulator.titles(MenuStack.getInstance().items()).toString());
     }
 }
