@@ -108,6 +108,7 @@ public final class MainCanvas extends Canvas implements Runnable {
                     keyQueue.removeElementAt(0);
                     dispatchKey(code);
                 }
+                chatPanel.showPending();
                 BaseScreen screen = currentScreen;
                 if (screen != null && !MenuManager.getInstance().isOpen() && !DialogBox.getInstance().showing) {
                     screen.handleInput();

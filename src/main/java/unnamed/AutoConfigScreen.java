@@ -36,8 +36,8 @@ final class AutoConfigScreen implements MenuAction2 {
             }
             case 1:
             case 2:
-                MainCanvas.chatPanel.textField.setText(String.valueOf(step == 1 ? SettingsAction.lowLimit : SettingsAction.highLimit));
                 MainCanvas.chatPanel.open(FarmStrings.autoMenuLabels[step == 1 ? 7 : 11], 9, 0);
+                MainCanvas.chatPanel.textField.setText(String.valueOf(step == 1 ? SettingsAction.lowLimit : SettingsAction.highLimit));
                 MainCanvas.chatPanel.confirmItem = new MenuItem(FarmStrings.dialogButtons[1], new AutoConfigScreen(step + 2));
                 break;
             default:

@@ -75,8 +75,8 @@ public final class LoginManager extends BaseScreen implements MenuAction2 {
         if (key == 2 || key == 8) {
             field = 1 - field;
         } else if (key == 5) {
-            MainCanvas.chatPanel.textField.setText(field == 0 ? usernameInput.getText() : passwordInput.getText());
             MainCanvas.chatPanel.open(field == 0 ? Strings.usernameLabel : Strings.passwordLabel, 20, field == 0 ? 0 : 2);
+            MainCanvas.chatPanel.textField.setText(field == 0 ? usernameInput.getText() : passwordInput.getText());
             MainCanvas.chatPanel.confirmItem = new MenuItem("", 1);
         }
     }
