@@ -114,7 +114,6 @@ public final class GameController {
     }
 
     private static void showTurn(int turn) {
-        Preferences.showPrompt = turn != GameMidlet.player.id;
         if (turn == GameMidlet.player.id) {
             MainCanvas.showFloatingText(yourTurnText, MainCanvas.centerX, MainCanvas.centerY - 20, 1, 0);
         }
