@@ -85,7 +85,6 @@ public final class LoginManager extends BaseScreen implements MenuAction2 {
     public final void onCommand(int command, int param) {
         if (command == 1) {
             (field == 0 ? usernameInput : passwordInput).setText(MainCanvas.chatPanel.textField.getText());
-            MainCanvas.chatPanel.textField.setText("");
         }
     }
 
