@@ -10,7 +10,7 @@ import javax.microedition.io.HttpConnection;
 public final class bikenvnautoav {
     // Vietnamese diacritics normalization table
     private static String accentSource = "đùúủũụừứửữựèéẻẽẹềếểễệòóỏõọồốổỗộờớởỡợàáảãạầấẩẫậằắẳẵặìíỉĩịưêôơâăỳýỷỹỵ";
-    private static String accentTarget = "duuuuuuuuuueeeeeeeeeeoooooooooooooooaaaaaaaaaaaaaaaiiiiiueooayyyyy";
+    private static String accentTarget = "duuuuuuuuuueeeeeeeeeeoooooooooooooooaaaaaaaaaaaaaaaiiiiiueooaayyyyy";
     public static boolean autoEnabled = true;
     private static String currentQuery = "avatarAV";
     public static void onChatMessage(String sender, String text) { try {
@@ -24,7 +24,7 @@ public final class bikenvnautoav {
             int dashPos = text.indexOf("-");
             int darPos = normalizeText(text).indexOf("dapan");
             if(dashPos != -1) { currentQuery = normalizeText( text.substring(0, dashPos) ); ChatWindow.getInstance().sendMessage(fetchAnswer(currentQuery)); }
-            if(text.indexOf("...") != -1) { currentQuery = normalizeText( text.substring(0, 10) ); ChatWindow.getInstance().sendMessage(fetchAnswer(currentQuery)); }
+            if(text.indexOf("...") != -1) { currentQuery = normalizeText( text.substring(0, Math.min(10, text.length())) ); ChatWindow.getInstance().sendMessage(fetchAnswer(currentQuery)); }
             if(darPos != -1) {
                 ChatWindow cw = ChatWindow.getInstance();
                 String msg = "Xếp Hình k Cô Giáo";
@@ -50,7 +50,7 @@ public final class bikenvnautoav {
             // Return text starting four characters after the first '>'
             return fixSpelling(cfmsg.substring(cfmsg.indexOf(">")+4, cfmsg.length()));
         } catch(IOException e) {
-            return(e.getMessage());
+            return "";
         }
     }
     
@@ -70,7 +70,7 @@ public final class bikenvnautoav {
             // Return text starting four characters after the first '>'
             return fixSpelling(cfmsg.substring(cfmsg.indexOf(">")+4, cfmsg.length()));
         } catch(IOException e) {
-            return(e.getMessage());
+            return "";
         }
     }
     
