@@ -17,11 +17,11 @@ final class DelayedRecheckTask implements MenuAction2, Runnable {
          return;
       }
 
+      running = true;
       (new Thread(this)).start();
    }
 
    public final void run() {
-      running = true;
       int level = GameState.level;
       Vector readyUnits = new Vector();
 

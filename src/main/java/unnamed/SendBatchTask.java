@@ -12,11 +12,11 @@ final class SendBatchTask implements MenuAction2, Runnable {
             return;
         }
 
+        running = true;
         (new Thread(this)).start();
     }
 
     public final void run() {
-        running = true;
         int level = GameState.level;
         Vector messages = GameState.messages;
         int sent = 0;
