@@ -676,7 +676,7 @@ public final class GemBoardScreen extends GameScreen {
                     if (player.id == GameMidlet.player.id) {
                         targetX = this.playerSlotX - 20 - this.barWidth + player.mana * this.barWidth / player.maxMana;
                     } else {
-                        targetX = this.aiSlotX + (this.barWidth - player.mana * this.barWidth / player.maxMana) + 20 - player.hp * this.barWidth / player.maxHp;
+                        targetX = this.aiSlotX + (this.barWidth - player.mana * this.barWidth / player.maxMana) + 20 - player.mana * this.barWidth / player.maxMana;
                     }
 
                     targetY = player.y - 5 * Layout.scale;
