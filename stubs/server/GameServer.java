@@ -32,14 +32,14 @@ public final class GameServer {
     static final byte ACTION = 10;
     static final byte EXPRESSION = 40;
     static final byte PACKET = 13;
-    // [jewel] moves, a jewel sale, throwing all of a jewel away; [fishing] one cast
+    // moves, a jewel sale, throwing all of a jewel away; a fishing cast
     static final byte VISIT = 5;
     static final byte GO_NPC = 6;
     static final byte CHANGE_MAP = 7;
     static final byte JEWEL = 60;
     static final byte JEWEL_DROP = 61;
     static final byte FISH = 62;
-    // [jewel] the shopping zone's jewel menu, a sale done; [fishing] a catch, the fishing event
+    // the shopping zone's jewel menu, a sale done; a fishing catch, the fishing event
     static final byte JEWELS = -100;
     static final byte JEWEL_SOLD = -99;
     static final byte FISH_CAUGHT = -98;
@@ -51,7 +51,6 @@ public final class GameServer {
     static final int FARM_MAP = 10;
     static final int KCX_PRICE = 100;
     static final int NHB_PRICE = 50;
-    // server to client
     // the board game, as GameManager2 defines them: client to server, then server to client
     static final byte BOARD_JOIN = 70;
     static final byte BOARD_START = 71;
@@ -75,7 +74,7 @@ public final class GameServer {
     static final byte SCENE = 20;
     static final byte CHAT_LINE = 21;
     static final byte MESSAGE = 22;
-    // [farm] buy, harvest or sell, use an item, cook; a purchase's reply, the farm, the catalogue
+    // the farm: buy, harvest or sell, use an item, cook; a purchase's reply, the farm, the catalogue
     static final byte BUY = 50;
     static final byte COLLECT = 51;
     static final byte USE = 52;
@@ -86,7 +85,7 @@ public final class GameServer {
     static final byte TOP_LIST = 110;
     static final byte PLAYER_ACTION = 111;
     static final byte PLAYER_EXPRESSION = 112;
-    // [social] client to server: commands with a chat id, requests, codes, and the chats
+    // chats, client to server: commands with a chat id, requests, codes, and the chats
     static final byte COMMAND = 8;
     static final byte REQUEST = 11;
     static final byte CODE = 12;
@@ -95,7 +94,7 @@ public final class GameServer {
     static final byte ICON = 67;
     static final byte CHAT_LEAVE = 68;
     static final byte CHAT_MEMBERS = 69;
-    // [social] server to client
+    // chats, server to client
     static final byte ICON_SHOWN = 126;
     static final byte CHAT_INFO = 127;
     static final byte CHAT_TEXT = -120;
@@ -245,7 +244,7 @@ public final class GameServer {
     }
 
     /**
-     * [farm] One user's farm. Plots are targets 0 to 63 and animals 64 and up; an animal is
+     * One user's farm. Plots are targets 0 to 63 and animals 64 and up; an animal is
      * hungry five minutes after its last meal. A new farm has two ripe plots, a dry one with bugs
      * and weeds, an untilled one, and four animals in different states.
      */
@@ -1017,7 +1016,7 @@ public final class GameServer {
             send(packet);
         }
 
-        /** [farm] Harvests a ripe plot or sells a grown, healthy animal (at twice its price). */
+        /** Harvests a ripe plot or sells a grown, healthy animal (at twice its price). */
         private void collect(int level, int target) throws IOException {
             Farm farm = user.farm;
             int before = farm.level();
@@ -1042,7 +1041,7 @@ public final class GameServer {
             sendFarm();
         }
 
-        /** [farm] Uses an item on a plot (water 1, hoe 2, a seed, fertiliser, pesticide, herbicide) or an animal (tonic, food, medicine). */
+        /** Uses an item on a plot (water 1, hoe 2, a seed, fertiliser, pesticide, herbicide) or an animal (tonic, food, medicine). */
         private void use(int owner, int target, int item) throws IOException {
             Farm farm = user.farm;
             long now = System.currentTimeMillis();
@@ -1081,7 +1080,7 @@ public final class GameServer {
             sendFarm();
         }
 
-        /** [farm] Buys count of an animal, extra, seed, supply or tool in lượng (currency 1) or xu (2), if the user can pay. */
+        /** Buys count of an animal, extra, seed, supply or tool in lượng (currency 1) or xu (2), if the user can pay. */
         private void buy(int item, int count, int currency) throws IOException {
             Farm farm = user.farm;
             Object[] unit = Farm.row(Farm.UNITS, item);
@@ -1133,7 +1132,7 @@ public final class GameServer {
             send(reply);
         }
 
-        /** [farm] The kitchen cooks all produce in storage into two food each. */
+        /** The kitchen cooks all produce in storage into two food each. */
         private void cook() throws IOException {
             Farm farm = user.farm;
             int produce = 0;
@@ -1146,7 +1145,7 @@ public final class GameServer {
             sendFarm();
         }
 
-        /** [farm] The shop's catalogue, with what the user's level unlocks. */
+        /** The shop's catalogue, with what the user's level unlocks. */
         void sendCatalog() throws IOException {
             Out packet = new Out(CATALOG);
             packet.data.writeInt(Farm.UNITS.length);
@@ -1181,7 +1180,7 @@ public final class GameServer {
             send(packet);
         }
 
-        /** [farm] The user's farm as it now stands; it also answers every farm request. */
+        /** The user's farm as it now stands; it also answers every farm request. */
         void sendFarm() throws IOException {
             Farm farm = user.farm;
             long now = System.currentTimeMillis();

@@ -26,22 +26,22 @@ public final class GameManager2 implements ConnectionListener {
     static final byte CODE = 12;
     static final byte PACKET = 13;
     static final byte EXPRESSION = 40;
-    // [farm] buy, harvest or sell, use an item on a plot or animal, cook
+    // the farm: buy, harvest or sell, use an item on a plot or animal, cook
     static final byte BUY = 50;
     static final byte COLLECT = 51;
     static final byte USE = 52;
     static final byte COOK = 53;
-    // [jewel] a jewel sale (ChatWindow.sendAction), throwing all of a jewel away; [fishing] one cast
+    // a jewel sale (ChatWindow.sendAction), throwing all of a jewel away; a fishing cast
     static final byte JEWEL = 60;
     static final byte JEWEL_DROP = 61;
     static final byte FISH = 62;
-    // [social] chats with players, icons, the chat members
+    // chats with players, icons, the chat members
     static final byte CHAT_OPEN = 65;
     static final byte CHAT_SAY = 66;
     static final byte ICON = 67;
     static final byte CHAT_LEAVE = 68;
     static final byte CHAT_MEMBERS = 69;
-    // [board] the game room (GameController)
+    // the board game's room (GameController)
     static final byte BOARD_JOIN = 70;
     static final byte BOARD_START = 71;
     static final byte BOARD_KICK = 72;
@@ -60,23 +60,23 @@ public final class GameManager2 implements ConnectionListener {
     static final byte TOP_LIST = 110;
     static final byte PLAYER_ACTION = 111;
     static final byte PLAYER_EXPRESSION = 112;
-    // [farm] a purchase's reply, the user's farm, the shop's catalogue
+    // a purchase's reply, the user's farm, the shop's catalogue
     static final byte PURCHASE = 46;
     static final byte FARM = 62;
     static final byte CATALOG = 120;
-    // [jewel] the shopping zone's jewel menu, a sale done; [fishing] a catch, the fishing event
+    // the shopping zone's jewel menu, a sale done; a fishing catch, the fishing event
     static final byte JEWELS = -100;
     static final byte JEWEL_SOLD = -99;
     static final byte FISH_CAUGHT = -98;
     static final byte FISH_EVENT = -97;
-    // [social] an icon shown, a chat's state, a chat line, the commands, the members, a friend request
+    // an icon shown, a chat's state, a chat line, the commands, the members, a friend request
     static final byte ICON_SHOWN = 126;
     static final byte CHAT_INFO = 127;
     static final byte CHAT_TEXT = -120;
     static final byte COMMANDS = -119;
     static final byte MEMBERS = -118;
     static final byte FRIEND = -117;
-    // [board] the room, the deal, a move, cleared lines, a turn, a restored board, types, the result, a player left
+    // the board game: the room, the deal, a move, cleared lines, a turn, a restored board, types, the result, a player left
     static final byte BOARD_ROOM = -90;
     static final byte BOARD_START_GAME = -89;
     static final byte BOARD_MOVE = -88;
