@@ -167,10 +167,10 @@ public final class ChatSender {
     /** The info rows of a player: name, id, scene and contacts. */
     public final Vector buildPlayerList(Player player) {
         Vector items = new Vector();
-        items.addElement(new MenuItem("Tên: " + player.name, (MenuAction2) null));
-        items.addElement(new MenuItem("ID: " + player.id, (MenuAction2) null));
-        items.addElement(new MenuItem("Cảnh: " + GameState2.state, (MenuAction2) null));
-        items.addElement(new MenuItem("Bạn bè: " + player.contacts.size(), (MenuAction2) null));
+        items.addElement(new MenuItem("Tên: " + player.name, null));
+        items.addElement(new MenuItem("ID: " + player.id, null));
+        items.addElement(new MenuItem("Cảnh: " + GameState2.state, null));
+        items.addElement(new MenuItem("Bạn bè: " + player.contacts.size(), null));
         return items;
     }
 
@@ -183,7 +183,7 @@ public final class ChatSender {
             }
         }
         Vector items = new Vector();
-        items.addElement(new MenuItem(ConfigKeys.players + ": " + others, (MenuAction2) null));
+        items.addElement(new MenuItem(ConfigKeys.players + ": " + others, null));
         return items;
     }
 
@@ -330,7 +330,7 @@ public final class ChatSender {
                 ChatTarget chat = findChat(in.readInt());
                 Vector items = new Vector();
                 for (int n = in.readInt(); n > 0; n--) {
-                    items.addElement(new MenuItem(in.readUTF(), (MenuAction2) null));
+                    items.addElement(new MenuItem(in.readUTF(), null));
                 }
                 if (chat != null) {
                     chat.members = items.size();
@@ -374,7 +374,7 @@ public final class ChatSender {
                             GameManager2.getInstance().sendRequest(id);
                         }
                     }));
-                    answers.addElement(new MenuItem(FarmStrings.dialogButtons[3], (MenuAction2) null));
+                    answers.addElement(new MenuItem(FarmStrings.dialogButtons[3], null));
                     MainCanvas.showMenu(name + " muốn kết bạn", answers);
                 } else {
                     Player friend = new Player();

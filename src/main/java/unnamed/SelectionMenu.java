@@ -167,7 +167,7 @@ public final class SelectionMenu extends BaseScreen {
                 // Case 16 only sends commands of kind 1, which buildActionList lists. Case 18 only
                 // sends kind 0, which buildMainMenu lists. param indexes ChatSender.commands, so
                 // that vector must keep its order between building the menu and choosing an item.
-                if (((ChatLineBase) (line = (ChatLine) ChatSender.commands.elementAt(param))).kind == 1) {
+                if ((line = (ChatLine) ChatSender.commands.elementAt(param)).kind == 1) {
                     // -1 is sent as the chat id when no chat is active.
                     GameManager2.getInstance().sendCommand(line.code, ChatSender.activeChat != null ? ChatSender.activeChat.id : -1);
                     return;
@@ -179,7 +179,7 @@ public final class SelectionMenu extends BaseScreen {
                 break;
             case 18: {
                 ChatLine line;
-                if (((ChatLineBase) (line = (ChatLine) ChatSender.commands.elementAt(param))).kind == 0) {
+                if ((line = (ChatLine) ChatSender.commands.elementAt(param)).kind == 0) {
                     GameManager2.getInstance().sendCommand(line.code, ChatSender.activeChat != null ? ChatSender.activeChat.id : -1);
                     return;
                 }
@@ -252,7 +252,7 @@ public final class SelectionMenu extends BaseScreen {
         if (ChatSender.commands.size() > 0) {
             for (int i = 0; i < ChatSender.commands.size(); i++) {
                 ChatLine line;
-                if (((ChatLineBase) (line = (ChatLine) ChatSender.commands.elementAt(i))).kind == 1) {
+                if ((line = (ChatLine) ChatSender.commands.elementAt(i)).kind == 1) {
                     items.addElement(new ChatMenuItem(line.title, i, line));
                 }
             }
@@ -305,7 +305,7 @@ public final class SelectionMenu extends BaseScreen {
         if (ChatSender.commands.size() > 0) {
             for (int j = 0; j < ChatSender.commands.size(); j++) {
                 ChatLine line;
-                if (((ChatLineBase) (line = (ChatLine) ChatSender.commands.elementAt(j))).kind == 0) {
+                if ((line = (ChatLine) ChatSender.commands.elementAt(j)).kind == 0) {
                     items.addElement(new ChatCommandItem(line.title, j, line));
                 }
             }

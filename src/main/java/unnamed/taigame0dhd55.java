@@ -24,7 +24,7 @@ final class taigame0dhd55 implements unnamed.MenuAction2, Runnable {
 	 */
 	public final void run() {
 		// repeats the action every 500 ms until switched off
-		for (running = true; running; GameManager2.getInstance().sendAction((byte) 7)) {
+		for (running = true; running; GameManager2.getInstance().sendAction(7)) {
 			try {
 				Thread.sleep(500L);
 			} catch (InterruptedException e) {
