@@ -38,7 +38,6 @@ public final class AccountScreen implements MenuAction2, CommandListener {
     private static boolean editing;
 
     public AccountScreen() {
-        AccountScreen sms;
         usernameField = new TextField("Tài khoản:", null, 20, 0);
         passwordField = new TextField("Mật khẩu:", null, 20, 65536);
         loginCommand = new Command("Đăng nhập", 4, 1);
@@ -51,13 +50,12 @@ public final class AccountScreen implements MenuAction2, CommandListener {
         ticker = new Ticker(taigame0dtxt.brand);
         storageKey = FarmStrings.accountStrings[0];
         accountForm = new Form("");
-        sms = this;
-        accountForm.append(sms.usernameField);
-        accountForm.append(sms.passwordField);
-        accountForm.addCommand(sms.saveCommand);
-        accountForm.addCommand(sms.cancelCommand);
-        accountForm.setTicker(sms.ticker);
-        accountForm.setCommandListener(sms);
+        accountForm.append(usernameField);
+        accountForm.append(passwordField);
+        accountForm.addCommand(saveCommand);
+        accountForm.addCommand(cancelCommand);
+        accountForm.setTicker(ticker);
+        accountForm.setCommandListener(this);
     }
 
     public final void perform() {

@@ -18,42 +18,41 @@ final class ConnectTask implements Runnable {
     }
 
     public final void run() {
-        ServerConnection c = connection;
-        c.connecting = true;
-        c.address = host;
+        connection.connecting = true;
+        connection.address = host;
         boolean opened = false;
         try {
             SocketConnection socket = (SocketConnection) Connector.open(host);
-            ServerConnection.setSocket(c, socket);
-            ServerConnection.setOutputStream(c, new DataOutputStream(socket.openOutputStream()));
-            c.inputStream = new DataInputStream(socket.openInputStream());
-            c.readerThread = Thread.currentThread();
+            ServerConnection.setSocket(connection, socket);
+            ServerConnection.setOutputStream(connection, new DataOutputStream(socket.openOutputStream()));
+            connection.inputStream = new DataInputStream(socket.openInputStream());
+            connection.readerThread = Thread.currentThread();
             opened = true;
-            c.connected = true;
-            c.connecting = false;
+            connection.connected = true;
+            connection.connecting = false;
             ServerConnection.recentlyConnected = true;
-            c.listener.onConnected();
-            DataInputStream in = c.inputStream;
-            while (c.readerThread == Thread.currentThread()) {
+            connection.listener.onConnected();
+            DataInputStream in = connection.inputStream;
+            while (connection.readerThread == Thread.currentThread()) {
                 byte command = in.readByte();
                 int length;
-                if (c.encrypted) {
-                    command = ServerConnection.decryptByte(c, command);
-                    length = (ServerConnection.decryptByte(c, in.readByte()) & 255) << 8;
-                    length |= ServerConnection.decryptByte(c, in.readByte()) & 255;
+                if (connection.encrypted) {
+                    command = ServerConnection.decryptByte(connection, command);
+                    length = (ServerConnection.decryptByte(connection, in.readByte()) & 255) << 8;
+                    length |= ServerConnection.decryptByte(connection, in.readByte()) & 255;
                 } else {
                     length = in.readUnsignedShort();
                 }
                 byte[] data = new byte[length];
                 in.readFully(data);
-                if (c.encrypted) {
+                if (connection.encrypted) {
                     for (int i = 0; i < length; i++) {
-                        data[i] = ServerConnection.decryptByte(c, data[i]);
+                        data[i] = ServerConnection.decryptByte(connection, data[i]);
                     }
                 }
-                c.bytesReceived += 3 + length;
-                c.lastActivity = System.currentTimeMillis();
-                c.listener.onPacket(new Packet(command, data));
+                connection.bytesReceived += 3 + length;
+                connection.lastActivity = System.currentTimeMillis();
+                connection.listener.onPacket(new Packet(command, data));
             }
         } catch (IOException e) {
         } catch (RuntimeException e) {
@@ -61,9 +60,9 @@ final class ConnectTask implements Runnable {
         }
         // A reader that was replaced by disconnect() ends quietly; a failed connect or a dropped
         // connection is reported.
-        if (!opened || c.readerThread == Thread.currentThread()) {
-            ServerConnection.closeConnection(c);
-            c.listener.onDisconnected();
+        if (!opened || connection.readerThread == Thread.currentThread()) {
+            ServerConnection.closeConnection(connection);
+            connection.listener.onDisconnected();
         }
     }
 }

@@ -35,8 +35,7 @@ final class GameResetTask implements MenuAction2, Runnable {
         GameManager2.getInstance().setState(9);
         TextUtil.sleep(1000);
         if(GameState2.state == 23) {
-            MissionLauncher launcher;
-            (launcher = new MissionLauncher(true, -1)).perform();
+            new MissionLauncher(true, -1).perform();
         }
 
     }

@@ -38,7 +38,6 @@ public final class MathUtil {
 
     /** The angle of (dx, dy) in whole degrees, 0 to 359, 0 pointing right and 90 down. */
     public static int angle(int dx, int dy) {
-        int degrees = (int) (Math.toDegrees(Math.atan2(dy, dx)) + 360) % 360;
-        return degrees;
+        return (int) (Math.toDegrees(Math.atan2(dy, dx)) + 360) % 360;
     }
 }

@@ -108,14 +108,12 @@ public final class MenuFactory {
             return;
         }
 
-        ServiceStarter starter;
-        (starter = new ServiceStarter()).start();
+        new ServiceStarter().start();
         initialized = true;
     }
 
     public static void startUpdate(boolean flag) {
-        UpdateScreen screen;
-        (screen = new UpdateScreen(flag)).start();
+        new UpdateScreen(flag).start();
     }
 
     static {

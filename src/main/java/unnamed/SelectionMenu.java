@@ -105,7 +105,6 @@ public final class SelectionMenu extends BaseScreen {
                 ChatSender.getInstance().openChatList();
                 break;
             case 2: {
-                SelectionMenu menu = this;
                 // Each IndexedItem keeps its index into this array. Case 19 maps the chosen param
                 // back through its own copy, so the two arrays must stay identical and in the same
                 // order.
@@ -114,7 +113,7 @@ public final class SelectionMenu extends BaseScreen {
                 for (int i = 0; i < profanityList.length; i++) {
                     items.addElement(new IndexedItem("", i, profanityList, i));
                 }
-                menu.setItems(items);
+                setItems(items);
                 break;
             }
             case 3:
@@ -198,7 +197,6 @@ public final class SelectionMenu extends BaseScreen {
                 return;
             }
             case 20: {
-                SelectionMenu menu = this;
                 // Uses the same guards as buildMainMenu: player status 0 or -5 and not busy. A
                 // selected entity of type 5 opens its chat target directly instead of a menu.
                 if ((GameMidlet.player.status == 0 || GameMidlet.player.status == -5) && !AppFlags.busy) {
@@ -207,10 +205,10 @@ public final class SelectionMenu extends BaseScreen {
                         return;
                     }
                     Vector items = new Vector();
-                    MenuItem item1 = menu.makeItem(ConfigKeys.chat, 4, 17);
-                    MenuItem item2 = menu.makeItem(ConfigKeys.request, 6, 14);
-                    MenuItem item3 = menu.makeItem(ConfigKeys.info, 21, 14);
-                    MenuItem item4 = menu.makeItem(ConfigKeys.message, 15, 17);
+                    MenuItem item1 = makeItem(ConfigKeys.chat, 4, 17);
+                    MenuItem item2 = makeItem(ConfigKeys.request, 6, 14);
+                    MenuItem item3 = makeItem(ConfigKeys.info, 21, 14);
+                    MenuItem item4 = makeItem(ConfigKeys.message, 15, 17);
                     // Insertion order sets grid order: chat, message, info, request.
                     items.addElement(item1);
                     items.addElement(item4);
@@ -483,26 +481,24 @@ public final class SelectionMenu extends BaseScreen {
      * px above the grid, then the cells. The selected cell uses frame 4 unless the menu is
      * scrolling.
      */
-    public final void paint(Graphics canvas) {
-        parentScreen.render(canvas);
-        MainCanvas.paintOverlay(canvas);
-        Graphics g = canvas;
-        SelectionMenu menu = this;
+    public final void paint(Graphics g) {
+        parentScreen.render(g);
+        MainCanvas.paintOverlay(g);
         if (GameMidlet.player.mode != 14) {
             GameMidlet.player.draw(g, GameMidlet.player.tileX * Layout.scale - Camera.getInstance().x, GameMidlet.player.tileY * Layout.scale - Camera.getInstance().y, false);
         }
-        MenuItem currentItem = (MenuItem) menu.items.elementAt(menu.selectedIndex);
-        MainCanvas.titleFont.drawString(g, currentItem.title, MainCanvas.centerX, menu.offsetY - 15, 2);
-        g.translate(menu.offsetX, menu.offsetY);
-        for (int i = menu.items.size() - 1; i >= 0; i--) {
+        MenuItem currentItem = (MenuItem) items.elementAt(selectedIndex);
+        MainCanvas.titleFont.drawString(g, currentItem.title, MainCanvas.centerX, offsetY - 15, 2);
+        g.translate(offsetX, offsetY);
+        for (int i = items.size() - 1; i >= 0; i--) {
             int frame = 0;
-            MenuItem item = (MenuItem) menu.items.elementAt(i);
-            if (i == menu.selectedIndex && !menu.scrolling) {
+            MenuItem item = (MenuItem) items.elementAt(i);
+            if (i == selectedIndex && !scrolling) {
                 frame = 4;
             }
-            MainCanvas.frameRenderer.drawFrame(g, menu.itemOffsets[i], i / menu.columns * menu.itemStep, menu.itemSize, menu.itemSize, frame);
-            item.paintIcon(g, menu.itemStep / 2 + menu.itemOffsets[i], menu.itemStep / 2 + i / menu.columns * menu.itemStep);
+            MainCanvas.frameRenderer.drawFrame(g, itemOffsets[i], i / columns * itemStep, itemSize, itemSize, frame);
+            item.paintIcon(g, itemStep / 2 + itemOffsets[i], itemStep / 2 + i / columns * itemStep);
         }
-        super.paint(canvas);
+        super.paint(g);
     }
 }

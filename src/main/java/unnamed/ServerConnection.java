@@ -64,10 +64,8 @@ public final class ServerConnection implements NetConnection {
         byte[] data = packet.getData();
 
         try {
-            int n;
             if (this.encrypted) {
-                n = this.encryptByte(packet.command);
-                this.outputStream.writeByte(n);
+                this.outputStream.writeByte(this.encryptByte(packet.command));
             } else {
                 this.outputStream.writeByte(packet.command);
             }
@@ -75,16 +73,14 @@ public final class ServerConnection implements NetConnection {
             if (data != null) {
                 int length = data.length;
                 if (this.encrypted) {
-                    n = this.encryptByte((byte)(length >> 8));
-                    this.outputStream.writeByte(n);
-                    n = this.encryptByte((byte)length);
-                    this.outputStream.writeByte(n);
+                    this.outputStream.writeByte(this.encryptByte((byte)(length >> 8)));
+                    this.outputStream.writeByte(this.encryptByte((byte)length));
                 } else {
                     this.outputStream.writeShort(length);
                 }
 
                 if (this.encrypted) {
-                    for(n = 0; n < data.length; ++n) {
+                    for(int n = 0; n < data.length; ++n) {
                         data[n] = this.encryptByte(data[n]);
                     }
                 }

@@ -23,8 +23,7 @@ final class taigame0dnhai implements MenuAction2 {
                 MainCanvas.showMenu(taigame0dtxt.mimicStrings[0], items);
                 break;
             case 1:
-                ChatPanel panel;
-                (panel = MainCanvas.chatPanel).open(taigame0dtxt.mimicStrings[3], 52, 0);
+                MainCanvas.chatPanel.open(taigame0dtxt.mimicStrings[3], 52, 0);
                 // Pre-fills the last saved nickname so reopening edits it rather than starting
                 // blank.
                 if (unnamed.bikenvnnhai.prefix != null) {
@@ -35,7 +34,7 @@ final class taigame0dnhai implements MenuAction2 {
                 MainCanvas.chatPanel.confirmItem = new MenuItem(taigame0dtxt.dialogButtons[0], new taigame0dnhai(2));
                 break;
             case 2:
-                unnamed.bikenvnnhai.prefix = (panel = MainCanvas.chatPanel).textField.getText();
+                unnamed.bikenvnnhai.prefix = MainCanvas.chatPanel.textField.getText();
                 unnamed.bikenvnnhai.enabled = true;
                 MainCanvas.showMessage(taigame0dtxt.mimicStrings[4]);
                 break;
