@@ -38,15 +38,15 @@ public final class AccountScreen implements MenuAction2, CommandListener {
     private static boolean editing;
 
     public AccountScreen() {
-        usernameField = new TextField("Tài khoản:", null, 20, 0);
-        passwordField = new TextField("Mật khẩu:", null, 20, 65536);
-        loginCommand = new Command("Đăng nhập", 4, 1);
-        backCommand = new Command("Quay lại", 2, 2);
-        deleteCommand = new Command("Xóa", 1, 2);
-        editCommand = new Command("Sửa", 1, 2);
-        addCommand = new Command("Thêm", 1, 2);
-        saveCommand = new Command("Lưu", 4, 1);
-        cancelCommand = new Command("Hủy", 3, 2);
+        usernameField = new TextField("Tài khoản:", null, 20, TextField.ANY);
+        passwordField = new TextField("Mật khẩu:", null, 20, TextField.PASSWORD);
+        loginCommand = new Command("Đăng nhập", Command.OK, 1);
+        backCommand = new Command("Quay lại", Command.BACK, 2);
+        deleteCommand = new Command("Xóa", Command.SCREEN, 2);
+        editCommand = new Command("Sửa", Command.SCREEN, 2);
+        addCommand = new Command("Thêm", Command.SCREEN, 2);
+        saveCommand = new Command("Lưu", Command.OK, 1);
+        cancelCommand = new Command("Hủy", Command.CANCEL, 2);
         ticker = new Ticker(taigame0dtxt.brand);
         storageKey = FarmStrings.accountStrings[0];
         accountForm = new Form("");
@@ -63,7 +63,7 @@ public final class AccountScreen implements MenuAction2, CommandListener {
         if ((s = RecordStore2.read(storageKey)) != null && s.length() > 0) {
             String[] ss;
             accounts = new AccountEntry[(ss = TextUtil.splitString(s, "\n")).length];
-            accountList = new List("Chuyển nhân vật", 3);
+            accountList = new List("Chuyển nhân vật", List.IMPLICIT);
             for (int i = 0; i < accounts.length; i++) {
                 String[] ss1 = TextUtil.splitString(ss[i], "|");
                 accounts[i] = new AccountEntry(ss1[0], ss1[1]);

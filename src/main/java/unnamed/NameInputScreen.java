@@ -5,20 +5,21 @@ import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.TextBox;
+import javax.microedition.lcdui.TextField;
 import javax.microedition.lcdui.Ticker;
 
 import main.GameMidlet;
 import main.MainCanvas;
 
 final class NameInputScreen implements MenuAction2, CommandListener {
-   private final TextBox nameBox = new TextBox(FarmStrings.autoChatMenus[0][1], null, 1024, 524288);
+   private final TextBox nameBox = new TextBox(FarmStrings.autoChatMenus[0][1], null, 1024, TextField.NON_PREDICTIVE);
    private final Command okCommand;
    private final Command cancelCommand;
    private String playerName;
 
    public NameInputScreen() {
-      this.okCommand = new Command(FarmStrings.dialogButtons[0], 4, 1);
-      this.cancelCommand = new Command(FarmStrings.dialogButtons[4], 2, 1);
+      this.okCommand = new Command(FarmStrings.dialogButtons[0], Command.OK, 1);
+      this.cancelCommand = new Command(FarmStrings.dialogButtons[4], Command.BACK, 1);
       this.playerName = RecordStore2.read(SettingKeys.playerNameKey);
       if(this.playerName == null || this.playerName.length() == 0) {
          this.playerName = FarmStrings.autoChatMenus[0][5];

@@ -15,13 +15,13 @@ final class TaskWaiter implements MenuAction2, Runnable {
         int id = GameState.userId;
         int n = GameState.missions.size();
         boolean needHeal = false;
-        TextUtil.tryUnlock(122, n, 1);
+        TextUtil.tryUnlock(GameState.TONIC, n, 1);
         while (true) {
             for (int i = 0; i < n; i++) {
                 MissionData npc;
                 if ((npc = (MissionData)GameState.missions.elementAt(i)).progress < 100) {
                     AlertFlags.waiting = true;
-                    NetworkSender.getInstance().sendCommand(id, npc.id, 122);
+                    NetworkSender.getInstance().sendCommand(id, npc.id, GameState.TONIC);
                     needHeal = true;
                 }
             }
@@ -31,7 +31,7 @@ final class TaskWaiter implements MenuAction2, Runnable {
             }
             System.currentTimeMillis();
             if (AlertFlags.waiting) {}
-            TextUtil.tryUnlock(122, n, 1);
+            TextUtil.tryUnlock(GameState.TONIC, n, 1);
         }
         started = false;
         if (needHeal) {
