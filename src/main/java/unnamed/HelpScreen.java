@@ -10,7 +10,7 @@ import main.MainCanvas;
  * seconds after each.
  */
 final class HelpScreen implements MenuAction2, Runnable {
-    static int pause = SettingKeys.selectedIndexKey;
+    static int pause = SettingKeys.defaultPause;
     private static Thread runner;
 
     public final void perform() {
@@ -38,7 +38,7 @@ final class HelpScreen implements MenuAction2, Runnable {
     }
 
     public final void run() {
-        String content = RecordStore2.read(SettingKeys.playerNameKey);
+        String content = RecordStore2.read(SettingKeys.autoChatKey);
         if (content == null || content.length() == 0) {
             content = FarmStrings.autoChatMenus[0][5];
         }

@@ -1,7 +1,7 @@
 package unnamed;
 
-/** Record store names of the tools' settings. */
+/** Record store names of the tools' settings, and the auto chat pause in seconds. */
 public final class SettingKeys {
-    public static final String playerNameKey = "autochat";
-    public static final int selectedIndexKey = 5;
+    public static final String autoChatKey = "autochat";
+    public static final int defaultPause = 5;
 }
