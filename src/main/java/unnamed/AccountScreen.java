@@ -59,16 +59,16 @@ public final class AccountScreen implements MenuAction2, CommandListener {
     }
 
     public final void perform() {
-        String s;
-        if ((s = RecordStore2.read(storageKey)) != null && s.length() > 0) {
-            String[] ss;
-            accounts = new AccountEntry[(ss = TextUtil.splitString(s, "\n")).length];
+        String saved;
+        if ((saved = RecordStore2.read(storageKey)) != null && saved.length() > 0) {
+            String[] lines;
+            accounts = new AccountEntry[(lines = TextUtil.splitString(saved, "\n")).length];
             accountList = new List("Chuyển nhân vật", List.IMPLICIT);
             for (int i = 0; i < accounts.length; i++) {
-                String[] ss1 = TextUtil.splitString(ss[i], "|");
-                accounts[i] = new AccountEntry(ss1[0], ss1[1]);
-                accountList.append(ss1[0], null);
-                if (ss1[0].equals(LoginManager.getInstance().usernameInput.getText())) {
+                String[] fields = TextUtil.splitString(lines[i], "|");
+                accounts[i] = new AccountEntry(fields[0], fields[1]);
+                accountList.append(fields[0], null);
+                if (fields[0].equals(LoginManager.getInstance().usernameInput.getText())) {
                     selectedIndex = i;
                 }
             }
@@ -109,17 +109,17 @@ public final class AccountScreen implements MenuAction2, CommandListener {
                 return;
             } 
             if (c == deleteCommand) {
-                String s = "";
+                String saved = "";
                 for (int i = 0; i < accounts.length; i++) {
                     if (selectedIndex != i) {
-                        s = s + accounts[i].username + "|" + accounts[i].password;
+                        saved = saved + accounts[i].username + "|" + accounts[i].password;
                         if (i < accounts.length - 1) {
-                            s = s + "\n";
+                            saved = saved + "\n";
                         }
                     }
                 }
-                if (s.length() > 0) {
-                    RecordStore2.write(storageKey, s);
+                if (saved.length() > 0) {
+                    RecordStore2.write(storageKey, saved);
                 } else {
                     accounts = null;
                     ErrorLogger.deleteRecord(storageKey);
@@ -145,7 +145,7 @@ public final class AccountScreen implements MenuAction2, CommandListener {
                     show(new Alert("Cảnh báo", "Bạn chưa nhập tài khoản hoặc mật khẩu!", null, AlertType.WARNING));
                     return;
                 }
-                String s1 = "";
+                String saved = "";
                 if (accounts != null && accounts.length > 0) {
                     for (int i = 0; i < accounts.length; i++) {
                         if (editing) {
@@ -157,18 +157,18 @@ public final class AccountScreen implements MenuAction2, CommandListener {
                             show(new Alert("Cảnh báo", "Tài khoản đã tồn tại!", null, AlertType.WARNING));
                             return;
                         }
-                        s1 = s1 + accounts[i].username + "|" + accounts[i].password;
+                        saved = saved + accounts[i].username + "|" + accounts[i].password;
                         if (i < accounts.length - 1) {
-                            s1 = s1 + "\n";
+                            saved = saved + "\n";
                         }
                     }
                     if (!editing) {
-                        s1 = s1 + "\n" + un.toLowerCase() + "|" + pw;
+                        saved = saved + "\n" + un.toLowerCase() + "|" + pw;
                     }
                 } else {
-                    s1 = s1 + un.toLowerCase() + "|" + pw;
+                    saved = saved + un.toLowerCase() + "|" + pw;
                 }
-                RecordStore2.write(storageKey, s1);
+                RecordStore2.write(storageKey, saved);
                 perform();
                 return;
             } 

@@ -108,10 +108,10 @@ public final class ServerConnection implements NetConnection {
     }
 
     public final void disconnect() {
-        this.close2();
+        this.close();
     }
 
-    private void close2() {
+    private void close() {
         this.cipherKey = null;
         this.sendKeyIndex = this.recvKeyIndex = 0;
 
@@ -162,7 +162,7 @@ public final class ServerConnection implements NetConnection {
     }
 
     static void closeConnection(ServerConnection connection) {
-        connection.close2();
+        connection.close();
     }
 
     static byte decryptByte(ServerConnection connection, byte value) {

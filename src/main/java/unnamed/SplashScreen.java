@@ -39,8 +39,8 @@ public final class SplashScreen extends GameScreen {
         GameMidlet.clientInfo = DeviceInfo.getClientInfo();
     }
 
-    public final void onKey(int n, int x) {
-        switch(n) {
+    public final void onKey(int code, int key) {
+        switch(code) {
             case '2':
                 applyChoice(0);
                 break;

@@ -18,10 +18,10 @@ final class TaskWaiter implements MenuAction2, Runnable {
         TextUtil.tryUnlock(GameState.TONIC, n, 1);
         while (true) {
             for (int i = 0; i < n; i++) {
-                MissionData npc;
-                if ((npc = (MissionData)GameState.missions.elementAt(i)).progress < 100) {
+                MissionData animal;
+                if ((animal = (MissionData)GameState.missions.elementAt(i)).progress < 100) {
                     AlertFlags.waiting = true;
-                    NetworkSender.getInstance().sendCommand(id, npc.id, GameState.TONIC);
+                    NetworkSender.getInstance().sendCommand(id, animal.id, GameState.TONIC);
                     needHeal = true;
                 }
             }

@@ -5,7 +5,7 @@ import main.MainCanvas;
 
 final class bikenvnhackluong implements MenuAction2 {
     private boolean prompted;
-    public bikenvnhackluong(boolean b) { prompted = b; }
+    public bikenvnhackluong(boolean prompted) { this.prompted = prompted; }
     public void perform() { 
     	if(!prompted) 
     		bikenvnxuluongao.inputbox("Nhập số lượng", new bikenvnhackluong(true), 1);

@@ -5,7 +5,7 @@ import main.MainCanvas;
 
 final class bikenvnhackxeng implements MenuAction2 {
     private boolean prompted;
-    public bikenvnhackxeng(boolean b) { prompted = b; }
+    public bikenvnhackxeng(boolean prompted) { this.prompted = prompted; }
     public void perform() { 
     	if(!prompted) 
     		bikenvnxuluongao.inputbox("Nhập số tiền", new bikenvnhackxeng(true), 1);

@@ -5,7 +5,7 @@ import main.MainCanvas;
 
 final class bikenvnhackxu implements MenuAction2{
     private boolean prompted;
-    public bikenvnhackxu(boolean b) { prompted = b; }
+    public bikenvnhackxu(boolean prompted) { this.prompted = prompted; }
     public void perform() { 
     	if(!prompted) 
     		bikenvnxuluongao.inputbox("Nhập số tiền", new bikenvnhackxu(true), 1);

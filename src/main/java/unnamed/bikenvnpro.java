@@ -7,7 +7,7 @@ import main.MainCanvas;
 final class bikenvnpro implements MenuAction2 {
     private int actionId; 
 
-    public bikenvnpro(int i) { actionId = i; }
+    public bikenvnpro(int actionId) { this.actionId = actionId; }
 
     public final void perform() {
         switch(actionId) {

@@ -11,7 +11,7 @@ public final class bikenvntdx5 implements MenuAction2, Runnable {
     private static int selectedType = -1;
     private final int selection;
     private final boolean fromMenu;
-    public bikenvntdx5(boolean fromMenu_, int sth) { this.fromMenu = fromMenu_; selection = sth; }
+    public bikenvntdx5(boolean fromMenu, int selection) { this.fromMenu = fromMenu; this.selection = selection; }
     
     private static String getLabel() {
         String type;
