@@ -44,7 +44,7 @@ public final class SelectionMenu extends BaseScreen {
         if (MainCanvas.currentScreen != this) {
             parentScreen = MainCanvas.currentScreen;
         }
-        buildItems();
+        buildCommands();
         super.onEnter();
     }
 
@@ -55,10 +55,10 @@ public final class SelectionMenu extends BaseScreen {
     public final void onCommand(int command, int param) {
         switch (command) {
             case 0:
-                resetSelection();
+                close();
                 break;
             case 1:
-                resetSelection();
+                close();
                 MenuItem item;
                 if ((item = (MenuItem) items.elementAt(selectedIndex)).callbackItem != null) {
                     item.callbackItem.onEnter();
@@ -73,7 +73,7 @@ public final class SelectionMenu extends BaseScreen {
      * In state 0 a back item with command 0 is set. Otherwise the grid starts in scrolling mode,
      * so no cell is highlighted until it is touched. The default item always issues command 1.
      */
-    public final void buildItems() {
+    public final void buildCommands() {
         if (MainCanvas.state == 0) {
             rightCommand = new MenuItem(ConfigKeys.back, 0);
         } else {
@@ -86,7 +86,7 @@ public final class SelectionMenu extends BaseScreen {
      * Hands control back to parentScreen, so onEnter must have run first. Also clears the chat's
      * menuOpen flag that setItems raises.
      */
-    private void resetSelection() {
+    private void close() {
         parentScreen.onEnter();
         if (ChatSender.activeChat != null) {
             ChatSender.activeChat.menuOpen = false;
@@ -108,10 +108,10 @@ public final class SelectionMenu extends BaseScreen {
                 // Each IndexedItem keeps its index into this array. Case 19 maps the chosen param
                 // back through its own copy, so the two arrays must stay identical and in the same
                 // order.
-                byte[] profanityList = new byte[]{4, 5, 6, 7, 8, 9, 10, 11, 12};
+                byte[] iconIds = new byte[]{4, 5, 6, 7, 8, 9, 10, 11, 12};
                 Vector items = new Vector();
-                for (int i = 0; i < profanityList.length; i++) {
-                    items.addElement(new IndexedItem("", i, profanityList, i));
+                for (int i = 0; i < iconIds.length; i++) {
+                    items.addElement(new IndexedItem("", i, iconIds, i));
                 }
                 setItems(items);
                 break;
@@ -185,14 +185,14 @@ public final class SelectionMenu extends BaseScreen {
                 break;
             }
             case 19: {
-                byte[] profanityList = new byte[]{4, 5, 6, 7, 8, 9, 10, 11, 12};
-                // Index 0 sends 4, the same value as profanityList[0].
+                byte[] iconIds = new byte[]{4, 5, 6, 7, 8, 9, 10, 11, 12};
+                // Index 0 sends 4, the same value as iconIds[0].
                 if (param == 0) {
                     ChatSender.getInstance();
                     ChatSender.sendIcon(4);
                 } else {
                     ChatSender.getInstance();
-                    ChatSender.sendIcon(profanityList[param]);
+                    ChatSender.sendIcon(iconIds[param]);
                 }
                 return;
             }
@@ -205,15 +205,15 @@ public final class SelectionMenu extends BaseScreen {
                         return;
                     }
                     Vector items = new Vector();
-                    MenuItem item1 = makeItem(ConfigKeys.chat, 4, 17);
-                    MenuItem item2 = makeItem(ConfigKeys.request, 6, 14);
-                    MenuItem item3 = makeItem(ConfigKeys.info, 21, 14);
-                    MenuItem item4 = makeItem(ConfigKeys.message, 15, 17);
+                    MenuItem chatItem = makeItem(ConfigKeys.chat, 4, 17);
+                    MenuItem requestItem = makeItem(ConfigKeys.request, 6, 14);
+                    MenuItem infoItem = makeItem(ConfigKeys.info, 21, 14);
+                    MenuItem messageItem = makeItem(ConfigKeys.message, 15, 17);
                     // Insertion order sets grid order: chat, message, info, request.
-                    items.addElement(item1);
-                    items.addElement(item4);
-                    items.addElement(item3);
-                    items.addElement(item2);
+                    items.addElement(chatItem);
+                    items.addElement(messageItem);
+                    items.addElement(infoItem);
+                    items.addElement(requestItem);
                     // Leaves the items alone while MenuStack is showing, so its tabbed list is not
                     // replaced.
                     if (MainCanvas.currentScreen != MenuStack.getInstance()) {
@@ -275,25 +275,25 @@ public final class SelectionMenu extends BaseScreen {
             return;
         }
         Vector items = new Vector();
-        MenuItem item1 = makeItem(ConfigKeys.chatList, 1, 1);
-        MenuItem item2 = makeItem(ConfigKeys.icons, 2, 0);
-        MenuItem item3 = makeItem(ConfigKeys.actions, 3, 20);
-        MenuItem item4 = makeItem(ConfigKeys.social, 20, 17);
-        MenuItem item5 = makeItem(ConfigKeys.mute, 5, 18);
+        MenuItem chatListItem = makeItem(ConfigKeys.chatList, 1, 1);
+        MenuItem iconsItem = makeItem(ConfigKeys.icons, 2, 0);
+        MenuItem actionsItem = makeItem(ConfigKeys.actions, 3, 20);
+        MenuItem socialItem = makeItem(ConfigKeys.social, 20, 17);
+        MenuItem muteItem = makeItem(ConfigKeys.mute, 5, 18);
         // Actions and the chat's own item appear only in state 0. Quick items appear only when
         // state is above 0. The chat list is hidden in player mode 14.
         if (MainCanvas.state == 0) {
-            items.addElement(item3);
+            items.addElement(actionsItem);
         }
-        items.addElement(item4);
-        items.addElement(item2);
+        items.addElement(socialItem);
+        items.addElement(iconsItem);
         if (MainCanvas.state == 0) {
             items.addElement(ChatSender.getInstance().menuItem);
         }
         if (GameMidlet.player.mode != 14) {
-            items.addElement(item1);
+            items.addElement(chatListItem);
         }
-        items.addElement(item5);
+        items.addElement(muteItem);
         if (MainCanvas.state > 0 && ChatSender.quickItems != null && ChatSender.quickItems.size() > 0) {
             for (int i = 0; i < ChatSender.quickItems.size(); i++) {
                 ChatLine line = (ChatLine) ChatSender.quickItems.elementAt(i);
@@ -414,7 +414,7 @@ public final class SelectionMenu extends BaseScreen {
                 }
             }
             if (!matched) {
-                resetSelection();
+                close();
             }
         }
         if (dragging) {
@@ -429,7 +429,7 @@ public final class SelectionMenu extends BaseScreen {
                 for (int i = items.size() - 1; i >= 0; i--) {
                     if (MainCanvas.pointerIn(itemOffsets[i] + offsetX, offsetY + i / columns * itemStep, itemSize, itemSize)) {
                         if (i == selectedIndex) {
-                            resetSelection();
+                            close();
                             // onCommand resets the selection again before running the item.
                             onCommand(1, -1);
                         }
