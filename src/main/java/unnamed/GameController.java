@@ -160,7 +160,7 @@ public final class GameController {
                 break;
             }
             case GameManager2.BOARD_MOVE:
-                board.onTurnChanged(in.readInt(), in.readInt(), in.readInt());
+                board.onMove(in.readInt(), in.readInt(), in.readInt());
                 break;
             case GameManager2.BOARD_CLEAR: {
                 byte[] cells = new byte[in.readInt()];

@@ -16,13 +16,13 @@ public final class GemBoardScreen extends GameScreen {
     private int swapTarget;
     private int cascadeStep = -1;
     private int playerSlotX;
-    private int aiSlotX;
+    private int opponentSlotX;
     private byte turnTimer = -1;
     private final Vector effects = new Vector();
     private boolean swapPending = false;
     private boolean animating = false;
-    private final MenuItem playState;
-    private final MenuItem idleState;
+    private final MenuItem selectCommand;
+    private final MenuItem passCommand;
     private final SpriteSheet gemSprites;
     private byte tileImageSize;
     private int selectedIndex = 0;
@@ -47,10 +47,10 @@ public final class GemBoardScreen extends GameScreen {
     private boolean touchActive = false;
     private int barWidth;
     private final Vector scoreEffects = new Vector();
-    private boolean defeatPending = false;
-    private boolean winPending = false;
+    private boolean passIfNoLine = false;
+    private boolean cascadePending = false;
     private BoardSolver solver;
-    private boolean hintPending = false;
+    private boolean autoMovePending = false;
     private long lastMoveTime;
 
     public static GemBoardScreen getInstance() {
@@ -62,8 +62,8 @@ public final class GemBoardScreen extends GameScreen {
     }
 
     public GemBoardScreen() {
-        playState = new MenuItem(Strings.selectText, 20);
-        idleState = new MenuItem(Strings.passText, 21);
+        selectCommand = new MenuItem(Strings.selectText, 20);
+        passCommand = new MenuItem(Strings.passText, 21);
         Network.open(Strings.boardPack);
         gemSprites = SpriteSheet.load("st", 11 * Layout.scale, 11 * Layout.scale);
         Network.close();
@@ -116,7 +116,7 @@ public final class GemBoardScreen extends GameScreen {
             // while a swap is being checked.
             case 20:
                 if (!this.swapPending) {
-                    if (this.swapTarget == -1 && leftCommand == this.playState
+                    if (this.swapTarget == -1 && leftCommand == this.selectCommand
                             && currentTurn == GameMidlet.player.id && !this.animating) {
                         this.swapTarget = this.selectedIndex;
                         return;
@@ -126,7 +126,7 @@ public final class GemBoardScreen extends GameScreen {
                 }
                 break;
             case 21:
-                this.resetSlots();
+                this.passTurn();
                 break;
             default:
                 break;
@@ -137,7 +137,7 @@ public final class GemBoardScreen extends GameScreen {
      * Hands the turn to the controller and shows only the wait command, so input is blocked until
      * the next onTurnStart.
      */
-    private void resetSlots() {
+    private void passTurn() {
         GameController.getInstance().passTurn();
         currentTurn = -1;
         leftCommand = GameScreen.waitCommand;
@@ -242,8 +242,8 @@ public final class GemBoardScreen extends GameScreen {
                     player.facing = 0;
                     player.targetFacing = 0;
                 } else {
-                    this.aiSlotX = slotLeft + slotWidth - 15 * Layout.scale - this.barWidth;
-                    player.targetX = player.x = this.aiSlotX;
+                    this.opponentSlotX = slotLeft + slotWidth - 15 * Layout.scale - this.barWidth;
+                    player.targetX = player.x = this.opponentSlotX;
                     player.targetFacing = player.facing = Facing.left;
                 }
 
@@ -290,8 +290,8 @@ public final class GemBoardScreen extends GameScreen {
         // turnDeadline 0 turns the check off until the next turn.
         if (GameScreen.turnDeadline != 0L && (GameScreen.currentTime = System.currentTimeMillis()) > GameScreen.turnDeadline) {
             GameScreen.turnDeadline = 0L;
-            if (currentTurn == GameMidlet.player.id && leftCommand == this.playState) {
-                this.resetSlots();
+            if (currentTurn == GameMidlet.player.id && leftCommand == this.selectCommand) {
+                this.passTurn();
             }
         }
 
@@ -331,9 +331,9 @@ public final class GemBoardScreen extends GameScreen {
 
         // settled is true only on the frame a mode-1 gem is found already at its target, so the
         // line check runs after the easing has finished. It must run before swapTarget is cleared
-        // below, because canSwapAt returns false while swapTarget is -1.
+        // below, because inLineAt returns false while swapTarget is -1.
         if (settled && this.swapPending) {
-            if (!this.canSwapAt(this.selectedIndex) && !this.canSwapAt(this.swapTarget)) {
+            if (!this.inLineAt(this.selectedIndex) && !this.inLineAt(this.swapTarget)) {
                 // No line formed: swap the gems back
                 int previous = this.selectedIndex;
                 this.selectedIndex = this.swapTarget;
@@ -343,8 +343,8 @@ public final class GemBoardScreen extends GameScreen {
                 this.swapTiles();
                 // This must come after swapTiles, which sets the wait command; it hands play back
                 // to the player after a swap that made no line.
-                leftCommand = this.playState;
-                rightCommand = this.idleState;
+                leftCommand = this.selectCommand;
+                rightCommand = this.passCommand;
             } else if (currentTurn == GameMidlet.player.id) {
                 GameController.getInstance().sendSwap(this.swapTarget, this.selectedIndex);
             }
@@ -384,18 +384,18 @@ public final class GemBoardScreen extends GameScreen {
 
             // This runs once per fall, on the first frame nothing falls. A fresh or restored board
             // (pendingPlayerMove) is checked for a legal move. After a local swap has been
-            // confirmed (winPending), the refilled board is checked again for new lines, which
+            // confirmed (cascadePending), the refilled board is checked again for new lines, which
             // lets cascades go on.
             if (!falling && this.animating) {
                 if (currentTurn == GameMidlet.player.id) {
                     if (!this.pendingPlayerMove) {
-                        if (this.winPending) {
+                        if (this.cascadePending) {
                             this.checkMatches();
                         }
                     } else if (this.hasPossibleMove()) {
-                        leftCommand = this.playState;
-                        rightCommand = this.idleState;
-                        this.hintPending = true;
+                        leftCommand = this.selectCommand;
+                        rightCommand = this.passCommand;
+                        this.autoMovePending = true;
                     } else {
                         GameController.getInstance().reportNoMoves();
                     }
@@ -521,7 +521,7 @@ public final class GemBoardScreen extends GameScreen {
                                 if (player.id == GameMidlet.player.id) {
                                     player.targetX = this.playerSlotX;
                                 } else {
-                                    player.targetX = this.aiSlotX;
+                                    player.targetX = this.opponentSlotX;
                                 }
                             }
                         }
@@ -594,7 +594,7 @@ public final class GemBoardScreen extends GameScreen {
         // With AI enabled, the player's move is made by BoardSolver once lowLimit + 1500 ms have
         // passed since the last move. The flag is cleared whether or not a move was found, so this
         // tries only once per turn.
-        if (this.hintPending && AiSettings.enabled
+        if (this.autoMovePending && AiSettings.enabled
                 && System.currentTimeMillis() - this.lastMoveTime >= AiSettings.lowLimit + 1500) {
             this.solver = new BoardSolver(this.board);
             if (this.solver.targetIndex() != -1) {
@@ -604,7 +604,7 @@ public final class GemBoardScreen extends GameScreen {
                 this.swapTiles();
             }
 
-            this.hintPending = false;
+            this.autoMovePending = false;
             this.lastMoveTime = 0L;
         }
     }
@@ -655,7 +655,7 @@ public final class GemBoardScreen extends GameScreen {
                         if (player.id == GameMidlet.player.id) {
                             targetX = this.playerSlotX - 20 - 7;
                         } else {
-                            targetX = this.aiSlotX + 7 + 20;
+                            targetX = this.opponentSlotX + 7 + 20;
                         }
 
                         targetY = player.y - 22;
@@ -667,7 +667,7 @@ public final class GemBoardScreen extends GameScreen {
                         // maxHp is the fill width: hp 50, maxHp 200 and barWidth 40 give 10 px.
                         targetX = this.playerSlotX - 20 - this.barWidth + player.hp * this.barWidth / player.maxHp;
                     } else {
-                        targetX = this.aiSlotX + (this.barWidth - player.hp * this.barWidth / player.maxHp) + 20 - player.hp * this.barWidth / player.maxHp;
+                        targetX = this.opponentSlotX + (this.barWidth - player.hp * this.barWidth / player.maxHp) + 20 - player.hp * this.barWidth / player.maxHp;
                     }
 
                     targetY = player.y - 2 - 10 * Layout.scale;
@@ -676,7 +676,7 @@ public final class GemBoardScreen extends GameScreen {
                     if (player.id == GameMidlet.player.id) {
                         targetX = this.playerSlotX - 20 - this.barWidth + player.mana * this.barWidth / player.maxMana;
                     } else {
-                        targetX = this.aiSlotX + (this.barWidth - player.mana * this.barWidth / player.maxMana) + 20 - player.mana * this.barWidth / player.maxMana;
+                        targetX = this.opponentSlotX + (this.barWidth - player.mana * this.barWidth / player.maxMana) + 20 - player.mana * this.barWidth / player.maxMana;
                     }
 
                     targetY = player.y - 5 * Layout.scale;
@@ -748,7 +748,7 @@ public final class GemBoardScreen extends GameScreen {
      * two cells left, two right, and one on each side, both across and down. It always returns
      * false when no swap target is set or a fall is running.
      */
-    private boolean canSwapAt(int cell) {
+    private boolean inLineAt(int cell) {
         if (this.swapTarget != -1 && !this.animating) {
             for (int pattern = 0; pattern < this.lineOffsetsA.length; ++pattern) {
                 if (cell / 8 + this.lineOffsetsB[pattern][0] >= 0 && cell / 8 + this.lineOffsetsB[pattern][0] < 8 &&
@@ -782,7 +782,7 @@ public final class GemBoardScreen extends GameScreen {
             this.selectedIndex = ((MainCanvas.pointerY - this.boardY) / this.tileSize << 3) + column;
         }
 
-        if (!this.swapPending && !this.animating && leftCommand == this.playState && leftCommand != GameScreen.waitCommand
+        if (!this.swapPending && !this.animating && leftCommand == this.selectCommand && leftCommand != GameScreen.waitCommand
                 && this.touchActive) {
             if (MainCanvas.pointerDragged) {
                 int dragX = MainCanvas.dragDeltaX();
@@ -937,9 +937,9 @@ public final class GemBoardScreen extends GameScreen {
         if (found) {
             GameController.getInstance().sendMatches(this.board);
         } else {
-            if (this.defeatPending) {
-                this.defeatPending = false;
-                this.resetSlots();
+            if (this.passIfNoLine) {
+                this.passIfNoLine = false;
+                this.passTurn();
             }
         }
     }
@@ -1142,7 +1142,7 @@ public final class GemBoardScreen extends GameScreen {
             } else {
                 // The opponent's bars are right-aligned: the fill starts at barWidth minus the
                 // fill width.
-                barX = this.aiSlotX + 10 + 10 * Layout.scale;
+                barX = this.opponentSlotX + 10 + 10 * Layout.scale;
                 hpOffset += this.barWidth - player.hp * this.barWidth / player.maxHp;
                 manaOffset += this.barWidth - player.mana * this.barWidth / player.maxMana;
                 pendingHpOffset = this.barWidth - (player.hp + player.pendingHp) * this.barWidth / player.maxHp;
@@ -1307,10 +1307,10 @@ public final class GemBoardScreen extends GameScreen {
 
     /**
      * For the local player this is confirmation of their own swap: cleared lines are looked for
-     * and winPending lets later refills cascade. For anyone else the swap from -> to is replayed.
+     * and cascadePending lets later refills cascade. For anyone else the swap from -> to is replayed.
      * With id -1 it is only animated and never checked.
      */
-    public final void onTurnChanged(int playerId, int from, int to) {
+    public final void onMove(int playerId, int from, int to) {
         if (!this.boardLocked) {
             Player player;
             if ((player = GameScreen.findPlayer(playerId)) != null && player.pose == 4) {
@@ -1318,9 +1318,9 @@ public final class GemBoardScreen extends GameScreen {
             }
 
             if (playerId == GameMidlet.player.id) {
-                this.defeatPending = true;
+                this.passIfNoLine = true;
                 this.checkMatches();
-                this.winPending = true;
+                this.cascadePending = true;
             } else {
                 leftCommand = GameScreen.waitCommand;
                 rightCommand = null;
@@ -1344,16 +1344,16 @@ public final class GemBoardScreen extends GameScreen {
             this.swapTarget = -1;
             GameScreen.turnDeadline = System.currentTimeMillis() + GameScreen.turnSeconds * 1000;
             currentTurn = turn;
-            this.winPending = false;
-            this.hintPending = false;
+            this.cascadePending = false;
+            this.autoMovePending = false;
             if (turn == GameMidlet.player.id) {
                 if (!this.hasPossibleMove()) {
                     GameController.getInstance().reportNoMoves();
                     return;
                 }
 
-                rightCommand = this.idleState;
-                leftCommand = this.playState;
+                rightCommand = this.passCommand;
+                leftCommand = this.selectCommand;
                 if (AiSettings.enabled) {
                     if (AiSettings.lowLimit > 0) {
                         TimerUtil.sleep(AiSettings.lowLimit);
@@ -1368,7 +1368,7 @@ public final class GemBoardScreen extends GameScreen {
                     }
                 }
             } else {
-                this.defeatPending = false;
+                this.passIfNoLine = false;
                 leftCommand = null;
                 rightCommand = null;
             }
