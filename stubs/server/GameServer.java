@@ -1094,20 +1094,20 @@ public final class GameServer {
             } else if (currency == 1) {
                 price = 0;
             }
-            int money = currency == 1 ? 1 : 0;
+            int paidIn = currency == 1 ? 1 : 0;
             String refusal = null;
             if (price == 0 || count < 1 || count > 99) {
                 refusal = "Không bán thứ này!";
             } else if (level != null && (Integer) level[4] > farm.level()) {
                 refusal = "Cần cấp " + level[4] + " để mua!";
-            } else if (user.balances[money] < price * count) {
+            } else if (user.balances[paidIn] < price * count) {
                 refusal = currency == 1 ? "Không đủ lượng!" : "Không đủ xu!";
             }
             Out reply = new Out(PURCHASE);
             reply.data.writeBoolean(refusal == null);
             reply.data.writeUTF(refusal == null ? "" : refusal);
             if (refusal == null) {
-                user.balances[money] -= price * count;
+                user.balances[paidIn] -= price * count;
                 for (int i = 0; i < count; i++) {
                     if (unit != null) {
                         int id = 64;

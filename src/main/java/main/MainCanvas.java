@@ -128,7 +128,7 @@ public final class MainCanvas extends Canvas implements Runnable {
                 e.printStackTrace();
             }
             try {
-                Thread.sleep(MenuFactory.retryDelay);
+                Thread.sleep(MenuFactory.frameDelay);
             } catch (InterruptedException e) {
             }
         }

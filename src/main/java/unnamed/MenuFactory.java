@@ -10,7 +10,7 @@ public final class MenuFactory {
     public static final String platformName = GameMidlet.platformName;
     public static final byte[] emptyBytes = new byte[]{'2', '0'};
     private static boolean initialized = false;
-    public static long retryDelay = 50L;
+    public static long frameDelay = 50L;
     private static String cachedInfo;
 
     public static void addMainMenuItems(Vector items) {
@@ -112,15 +112,15 @@ public final class MenuFactory {
         initialized = true;
     }
 
-    public static void startUpdate(boolean flag) {
-        new UpdateScreen(flag).start();
+    public static void startUpdate(boolean userAsked) {
+        new UpdateScreen(userAsked).start();
     }
 
     static {
         String value;
         if((value = RecordStore2.read(FarmStrings.modSpeedStrings[0])) != null) {
             try {
-                retryDelay = Long.parseLong(value);
+                frameDelay = Long.parseLong(value);
             } catch (NumberFormatException e) {
                 ErrorLogger.logError(FarmStrings.modSpeedStrings[0]);
             }

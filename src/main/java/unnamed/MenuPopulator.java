@@ -20,17 +20,17 @@ public final class MenuPopulator implements MenuAction2 {
                 items.addElement(new ExtraMenuItem(ConfigKeys.select, new ExtraAction(extra), extra, i));
             }
         }
-        Vector items2 = new Vector();
+        Vector levelItems = new Vector();
         for (int i = 0; i < UnitStats.levels.size(); i++) {
             LevelInfo levelInfo;
             if ((levelInfo = (LevelInfo) UnitStats.levels.elementAt(i)).unlocked && (levelInfo.price > 0 || levelInfo.premiumPrice > 0)) {
-                items2.addElement(new LevelMenuItem(ConfigKeys.select, new LevelAction(levelInfo), levelInfo, i));
+                levelItems.addElement(new LevelMenuItem(ConfigKeys.select, new LevelAction(levelInfo), levelInfo, i));
             }
         }
         // Enters MenuStack before setting the tabs. The guide overlay is attached only while it
         // has not yet been shown.
         MenuStack.getInstance().onEnter();
-        MenuStack.getInstance().setTabs(new String[]{ConfigKeys.unitsTab, ConfigKeys.levelsTab, ConfigKeys.storageTab}, new Vector[]{items, items2, GameState.getInstance().buildStorageList()}, null);
+        MenuStack.getInstance().setTabs(new String[]{ConfigKeys.unitsTab, ConfigKeys.levelsTab, ConfigKeys.storageTab}, new Vector[]{items, levelItems, GameState.getInstance().buildStorageList()}, null);
         if (MainCanvas.guideEnabled && !GuideOverlay.shown) {
             (MainCanvas.guideOverlay = new GuideOverlay()).attach(MenuStack.instance);
         }

@@ -30,7 +30,7 @@ final class SpeedLightAction implements MenuAction2 {
             items.addElement(MainCanvas.closeItem);
             MainCanvas.showMenu(FarmStrings.modSpeedStrings[1], items);
         } else {
-            MenuFactory.retryDelay = delay;
+            MenuFactory.frameDelay = delay;
             RecordStore2.write(FarmStrings.modSpeedStrings[0], Long.toString(delay));
             MainCanvas.showMessage(FarmStrings.autoChatMenus[0][9]);
         }

@@ -59,11 +59,11 @@ public final class Peer implements Runnable {
     }
 
     private byte[] read() throws IOException {
-        command = x(in.readByte(), false);
-        byte[] data = new byte[(x(in.readByte(), false) & 255) << 8 | x(in.readByte(), false) & 255];
+        command = xor(in.readByte(), false);
+        byte[] data = new byte[(xor(in.readByte(), false) & 255) << 8 | xor(in.readByte(), false) & 255];
         in.readFully(data);
         for (int i = 0; i < data.length; i++) {
-            data[i] = x(data[i], false);
+            data[i] = xor(data[i], false);
         }
         return data;
     }
@@ -82,14 +82,14 @@ public final class Peer implements Runnable {
         frame[2] = (byte) body.length;
         System.arraycopy(body, 0, frame, 3, body.length);
         for (int i = 0; i < frame.length; i++) {
-            frame[i] = x(frame[i], true);
+            frame[i] = xor(frame[i], true);
         }
         out.write(frame);
         out.flush();
     }
 
     /** XORs a byte with the dealt key, each way keeping its own place in it. */
-    private byte x(byte value, boolean sending) {
+    private byte xor(byte value, boolean sending) {
         if (key == null) {
             return value;
         }

@@ -20,7 +20,7 @@ public class SpeedLightTest {
         Emulator.choose(Strings.optionsText);
         Emulator.choose(FarmStrings.modSpeedStrings[1]);
         Emulator.choose(FarmStrings.modSpeedStrings[3]);
-        assertEquals(100L, MenuFactory.retryDelay);
+        assertEquals(100L, MenuFactory.frameDelay);
         assertEquals("100", RecordStore2.read(FarmStrings.modSpeedStrings[0]));
         int frames = MainCanvas.frameCount;
         Emulator.pause(1000);
